@@ -1,0 +1,86 @@
+package app.model;
+
+import app.core.Event;
+import app.core.Level;
+import app.core.Move;
+import app.talrera.MoveStrategy;
+
+/**
+ * Fruit that blinks on a 1200-tick cycle until eaten, then hides once its low-power window ends.
+ */
+public abstract class Bonus extends Collectible {
+  public void setState(Object obj) {
+    super.setState(obj);
+  }
+
+  public abstract String describe();
+
+  public String toString() {
+    return "F";
+  }
+
+  /**
+   * True only for the first 60 ticks after being eaten.
+   */
+  public boolean isLowPower() {
+    return isEaten() && ticksEaten < 0x3c;
+  }
+
+  public long getTicks() {
+    return ticks;
+  }
+
+  public void update(Event event) {
+    super.update(event);
+    // Incremented before the remainder is taken, so from a fresh start the first hide falls at
+    // tick 1200. After reset2 the first show falls at tick 600.
+    ticks += 1;
+    if (isEaten()) {
+      // An eaten fruit stays visible through the 60-tick low-power window, then hides.
+      if (!isLowPower()
+          && visible)
+        setVisible(false);
+    } else {
+      // toggles visibility every 600 ticks while not eaten
+      int i = 0x258;
+      int j = (int) (ticks % (i * 2));
+      if (j == 0
+          && visible)
+        setVisible(false);
+      else if (j == i
+          && !visible)
+        setVisible(true);
+    }
+  }
+
+  public Move decide(Level lvl, Mover mover) {
+    // A fruit that is hidden, eaten or has no strategy does not move.
+    if (strategy != null && !isEaten() && visible)
+      return strategy.nextMove(lvl, mover);
+    else
+      return Move.ZERO;
+  }
+
+  public void setStrategy(MoveStrategy movestrategy) {
+    strategy = movestrategy;
+  }
+
+  public void reset2() {
+    ticks = 0L;
+    setVisible(false);
+  }
+
+  public Bonus(String s, int i, int j) {
+    super(s, i, j);
+    strategy = null;
+    ticks = 0L;
+    // Generic bonus type bit; each fruit subclass overwrites it with its own.
+    points = 0x40;
+  }
+
+  private MoveStrategy strategy;
+  protected long ticks;
+  public static final int FLAG_BONUS = 64;
+  public static final int FLAG_ACTIVE = 1;
+  public static final int BONUS_TIME = 20;
+}

@@ -1,0 +1,20 @@
+package app.model;
+
+import app.colors.Palette;
+
+/**
+ * Fruit bonus that scores 100.
+ */
+public class Cherry extends Bonus {
+  public String describe() {
+    return "Cherry";
+  }
+
+  public Cherry(int x, int y) {
+    super("cherry", x, y);
+    setColor(Palette.red);
+    setPoints(100);
+    // The points field holds the type bit TYPE_CHERRY; the score is the 100 above.
+    points = 2;
+  }
+}

@@ -1,0 +1,58 @@
+package app.model;
+
+import app.core.Event;
+
+/**
+ * points2 is the score awarded; the inherited points field stays the type bit.
+ */
+public abstract class Collectible extends Mover {
+  public int getPoints() {
+    return points2;
+  }
+
+  public void setPoints(int i) {
+    points2 = i;
+  }
+
+  public final boolean isEaten() {
+    return getState() == Actor.EATEN;
+  }
+
+  public void setState(Object obj) {
+    Object obj1 = getState();
+    super.setState(obj);
+    // Cleared on entering and on leaving EATEN, so ticksEaten counts only the current eaten stint.
+    if (obj == Actor.EATEN || obj1 == Actor.EATEN)
+      ticksEaten = 0;
+  }
+
+  public void update(Event event) {
+    // Counts every event, tick or not, while the item is eaten.
+    if (isEaten())
+      ticksEaten += 1;
+  }
+
+  public int getTicksEaten() {
+    return ticksEaten;
+  }
+
+  public boolean isLowPower() {
+    return isEaten() && ticksEaten < 30;
+  }
+
+  public Collectible(String s, int i, int j) {
+    super(s, i, j);
+    points2 = 0;
+    ticksEaten = 0;
+  }
+
+  public Collectible(String s, int i, int j, int k) {
+    super(s, i, j, k);
+    points2 = 0;
+    ticksEaten = 0;
+  }
+
+  private int points2;
+  protected int ticksEaten;
+  public static final int FLAG_COLLECTIBLE = 16;
+}

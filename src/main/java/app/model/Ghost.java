@@ -1,0 +1,419 @@
+package app.model;
+
+import app.colors.Palette;
+import app.core.Event;
+import app.core.Level;
+import app.core.Move;
+import app.talrera.ChaseStrategy;
+import app.talrera.CompositeStrategy;
+import app.talrera.GreedyStrategy;
+import app.talrera.MoveStrategy;
+import app.talrera.PathFillStrategy;
+import app.talrera.RandomStrategy;
+import app.talrera.SearchStrategy;
+import app.talrera.SpeedStrategy;
+import app.talrera.TargetStrategy;
+import java.awt.Color;
+
+/**
+ * Chasing enemy. The static counters are shared by all ghosts and are kept in step by setState,
+ * kill and the factory methods.
+ */
+public class Ghost extends Collectible {
+  public static boolean hasLiveGhosts() {
+    // A ghost counts as live if it is in liveCount and is neither frightened nor eaten.
+    return frightenedCount + eatenCount < liveCount;
+  }
+
+  public static boolean hasEatenGhosts() {
+    return eatenCount > 0;
+  }
+
+  public static boolean hasFrightened() {
+    return frightenedCount > 0;
+  }
+
+  /**
+   * Only the factory methods increment liveCount; calling the constructor directly leaves it
+   * unchanged.
+   */
+  public static Ghost createBlinky(int i, int j) {
+    Ghost ghost = new Ghost("blinky", i, j, Palette.red);
+    ghost.setChaseStrategy(new SearchStrategy(ghost));
+    liveCount++;
+    return ghost;
+  }
+
+  public static Ghost createClyde(int i, int j) {
+    Ghost ghost = new Ghost("clyde", i, j, Palette.orange);
+    ghost.setChaseStrategy(new SearchStrategy(ghost));
+    liveCount++;
+    return ghost;
+  }
+
+  public static Ghost createInky(int i, int j) {
+    Ghost ghost = new Ghost("inky", i, j, Palette.cyan);
+    ghost.setChaseStrategy(new GreedyStrategy(ghost));
+    liveCount++;
+    return ghost;
+  }
+
+  public static Ghost createPinky(int i, int j) {
+    Ghost ghost = new Ghost("pinky", i, j, Palette.pink);
+    ghost.setChaseStrategy(new ChaseStrategy(ghost));
+    liveCount++;
+    return ghost;
+  }
+
+  public static Ghost createSatan(int i, int j) {
+    Ghost ghost = new Ghost("satan", i, j, Palette.green);
+    ghost.setChaseStrategy(new SpeedStrategy(ghost));
+    liveCount++;
+    return ghost;
+  }
+
+  /**
+   * Afterwards think always returns Move.ZERO, and moveStrategy has no home strategy to call.
+   */
+  public void resetStrategies() {
+    chaseStrategy = null;
+    homeStrategy = null;
+    scatterStrategy = null;
+    fleeStrategy = null;
+    cageStrategy = null;
+    active = false;
+    clearTimers();
+    setState(Actor.ZOMBIE);
+  }
+
+  public Move think(Level level, Mover mover) {
+    // In NORMAL state, speed is 1 near the level target and 2 otherwise.
+    if (getState() == Actor.NORMAL)
+      setSpeed(level.isNearTarget(this) ? 1 : 2);
+    if (active && chaseStrategy != null) {
+      if (chaseStrategy.rollPercent()) {
+        Move move = chaseStrategy.nextMove(level, mover);
+        // A second successful roll adds another step, so one turn can cover two strategy steps.
+        if (chaseStrategy.rollSecondPercent())
+          move = move.plus(chaseStrategy.nextMove(level, mover));
+        setMove(move);
+        return getMove();
+      }
+    }
+    // When no move is made, the stored move is left as it was.
+    return Move.ZERO;
+  }
+
+  public void kill() {
+    startCage();
+    liveCount -= 1;
+    // Marks the count as adjusted, so finalize does not decrement liveCount again.
+    finalized = true;
+  }
+
+  protected void finalize()
+      throws Throwable {
+    if (!finalized)
+      kill();
+    super.finalize();
+  }
+
+  public int getReleaseTime() {
+    return releaseTime;
+  }
+
+  public Color getColor() {
+    Color color = color2;
+    // In the last 60 fright ticks the ghost flashes: white when frightTimer % 30 is 15 to 29, blue
+    // otherwise. For example, 45 gives white and 40 gives blue.
+    if (isFrightened())
+      if (isFrightenedTimed() && frightTimer % 30 >= 15)
+        color = Palette.white;
+      else
+        color = Palette.blue;
+    else if (isEaten())
+      color = Palette.white;
+    return color;
+  }
+
+  public String describe() {
+    return name2;
+  }
+
+  public int getTargetX2() {
+    return targetX2;
+  }
+
+  public int getTargetY2() {
+    return targetY2;
+  }
+
+  public MoveStrategy getStrategy() {
+    return chaseStrategy;
+  }
+
+  public boolean atTarget2() {
+    return getX() == targetX2
+        && getY() == targetY2;
+  }
+
+  public boolean isCaged() {
+    // A pending cage timer counts as caged even before the state changes.
+    return cageTimer > 0 || getState() == Actor.CAGED
+        || getState() == Actor.LEAVING_CAGE;
+  }
+
+  public boolean isFrightened() {
+    return frightTimer > 0 || getState() == Actor.SCARED;
+  }
+
+  public void endCage() {
+    cageTimer = 0;
+    // A fright that is still running resumes once the cage ends.
+    setState(frightTimer > 0 ? Actor.SCARED : Actor.NORMAL);
+  }
+
+  public void clearTimers() {
+    cageTimer = 0;
+    frightTimer = 0;
+  }
+
+  public void releaseStrategy() {
+    if (homeStrategy != null)
+      homeStrategy.reset();
+  }
+
+  /**
+   * Order matters here. NORMAL first installs and resets the home strategy. A positive releaseTime
+   * then puts the ghost back in CAGED with the cage strategy.
+   */
+  public void reset() {
+    super.reset();
+    stop();
+    setState(Actor.NORMAL);
+    setCageTimer(releaseTime);
+  }
+
+  public void startCage() {
+    setState(Actor.NORMAL);
+    // The timer is at least 1, so the ghost always enters CAGED. With no cage time left, it leaves
+    // after one tick.
+    setCageTimer(Math.max(1, cageTimer));
+  }
+
+  public void setFrightTime(int i) {
+    // The time must be positive. A caged ghost keeps its state and only its timer starts.
+    if (i <= 0)
+      throw new IllegalArgumentException("invalid time");
+    frightTimer = i;
+    if (!isCaged())
+      setState(Actor.SCARED);
+  }
+
+  public void setReleaseTime(int i) {
+    releaseTime = i;
+    setCageTimer(i);
+  }
+
+  private void setCageTimer(int i) {
+    cageTimer = i;
+    if (cageTimer > 0)
+      setState(Actor.CAGED);
+  }
+
+  public void moveStrategy(int i) {
+    // Requires a home strategy; resetStrategies sets it to null.
+    homeStrategy.setSecondPercent(i);
+  }
+
+  public void setChaseStrategy(MoveStrategy movestrategy) {
+    // The home strategy is always stored, but it only becomes current now if the ghost is NORMAL.
+    // Otherwise it is installed the next time the ghost becomes NORMAL.
+    homeStrategy = movestrategy;
+    if (getState() == Actor.NORMAL)
+      chaseStrategy = movestrategy;
+  }
+
+  public void setTarget(int i, int j) {
+    targetX2 = i;
+    targetY2 = j;
+  }
+
+  public void setTargetX2(int i) {
+    targetX2 = i;
+  }
+
+  public void setTargetY2(int i) {
+    targetY2 = i;
+  }
+
+  public void setSpeed(int i) {
+    super.setSpeed(i);
+  }
+
+  public void setState(Object obj) {
+    Object obj1 = getState();
+    super.setState(obj);
+    // Leaving a state decrements its counter. The old state is a single value, so at most one of
+    // these branches runs.
+    if (obj1 == Actor.EATEN && obj != Actor.EATEN) {
+      @SuppressWarnings("rawtypes")
+      Class class1 = getClass();
+      synchronized (class1) {
+        eatenCount -= 1;
+      }
+    } else if (obj1 == Actor.SCARED && obj != Actor.SCARED) {
+      @SuppressWarnings("rawtypes")
+      Class class2 = getClass();
+      synchronized (class2) {
+        frightenedCount -= 1;
+      }
+    } else if (obj1 == Actor.CAGED && obj != Actor.CAGED) {
+      @SuppressWarnings("rawtypes")
+      Class class3 = getClass();
+      synchronized (class3) {
+        zombieCount -= 1;
+      }
+    }
+    // Entering NORMAL resets the home strategy each time.
+    if (obj == Actor.NORMAL) {
+      setVisible(true);
+      setSpeed(2);
+      setCurrentStrategy(homeStrategy);
+      releaseStrategy();
+    } else if (obj == Actor.CAGED || obj == Actor.LEAVING_CAGE) {
+      @SuppressWarnings("rawtypes")
+      Class class4 = getClass();
+      synchronized (class4) {
+        zombieCount += 1;
+      }
+      setSpeed(1);
+      setCurrentStrategy(cageStrategy);
+    } else if (obj1 != Actor.EATEN && obj == Actor.EATEN) {
+      @SuppressWarnings("rawtypes")
+      Class class5 = getClass();
+      synchronized (class5) {
+        eatenCount += 1;
+      }
+      // setSpeed also snaps the position to a multiple of 4, which can shift the ghost by up to 3
+      // pixels.
+      setSpeed(4);
+      setCurrentStrategy(fleeStrategy);
+      // Being eaten ends any fright.
+      frightTimer = 0;
+    } else if (obj1 != Actor.SCARED && obj == Actor.SCARED) {
+      @SuppressWarnings("rawtypes")
+      Class class6 = getClass();
+      synchronized (class6) {
+        frightenedCount += 1;
+      }
+      setSpeed(1);
+      setCurrentStrategy(scatterStrategy);
+    }
+  }
+
+  private void setCurrentStrategy(MoveStrategy movestrategy) {
+    chaseStrategy = movestrategy;
+  }
+
+  public boolean isReady() {
+    return ready;
+  }
+
+  public String toString() {
+    return "G";
+  }
+
+  public void update(Event event) {
+    super.update(event);
+    boolean flag = event.isTick();
+    if (frightTimer > 0 && flag) {
+      frightTimer--;
+      // When the fright runs out, the ghost goes NORMAL and then straight back to CAGED if cage
+      // time is left.
+      if (frightTimer == 0
+          && getState() != Actor.LEAVING_CAGE) {
+        setState(Actor.NORMAL);
+        setCageTimer(cageTimer);
+      }
+    }
+    // The cage timer counts down only on tick events while the ghost is CAGED.
+    if (cageTimer > 0 && flag
+        && getState() == Actor.CAGED) {
+      cageTimer--;
+      if (cageTimer == 0)
+        setState(Actor.LEAVING_CAGE);
+    }
+  }
+
+  public boolean isFrightenedTimed() {
+    // True only in the last 60 ticks of a fright.
+    return frightTimer > 0 && frightTimer <= 60;
+  }
+
+  public boolean isLowPower() {
+    return isEaten() && ticksEaten < 30;
+  }
+
+  public void stopReady() {
+    ready = false;
+  }
+
+  public String describe2() {
+    return super.describe2()
+        + ", Ccnt=" + cageTimer
+        + ", Scnt=" + frightTimer
+        + ", strat="
+        + ((chaseStrategy != null) ? chaseStrategy.getSimpleName() : "null");
+  }
+
+  public Ghost(String s, int i, int j, Color color1) {
+    // The base name gets a suffix; the plain name is kept in name2 for describe.
+    super(s + "neutral1", i, j);
+    cageTimer = 0;
+    frightTimer = 0;
+    ready = true;
+    finalized = false;
+    active = true;
+    homeStrategy = new RandomStrategy(this);
+    scatterStrategy = new CompositeStrategy(this);
+    fleeStrategy = new TargetStrategy(this);
+    cageStrategy = new PathFillStrategy(this);
+    color2 = color1;
+    // The strategies must exist before this call, so that NORMAL installs the random home strategy
+    // as current.
+    setState(Actor.NORMAL);
+    // 200 is the score; the points field below is the type bit TYPE_GHOST.
+    setPoints(200);
+    setTargetX2(getTargetX());
+    setTargetY2(getTargetY());
+    name2 = s;
+    points = 0x100;
+  }
+
+  private String name2;
+  private MoveStrategy chaseStrategy;
+  private MoveStrategy homeStrategy;
+  private MoveStrategy scatterStrategy;
+  private MoveStrategy fleeStrategy;
+  private MoveStrategy cageStrategy;
+  private Color color2;
+  private int targetX2;
+  private int targetY2;
+  private int releaseTime;
+  private int cageTimer;
+  private int frightTimer;
+  private boolean ready;
+  private boolean finalized;
+  private boolean active;
+  public static final int FLAG_POWER = 0x100;
+  public static final int FLAG_DEAD = 2;
+  public static final int FLAG_EATEN = 4;
+  public static final int FLAG_HUNTING = 1;
+  public static int frightenedCount = 0;
+  public static int eatenCount = 0;
+  public static int liveCount = 0;
+  public static int zombieCount = 0;
+  public static final int FLAG_RELEASED = 1;
+  public static final int FLAG_ROAMING = 1;
+}

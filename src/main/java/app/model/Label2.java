@@ -1,0 +1,22 @@
+package app.model;
+
+import java.awt.Color;
+
+public class Label2 extends Blank {
+  public String toString() {
+    return label;
+  }
+
+  public Label2(String string, int i, int j, Color color) {
+    super(i, j);
+    label = string;
+    setColor(color);
+    // Blank hides itself, so the label is shown here; its size stays 0.
+    setVisible(true);
+    setName(string.toLowerCase() + color);
+    points = 0x200;
+  }
+
+  public static final int FLAG_LABEL = 512;
+  private String label;
+}

@@ -1,0 +1,260 @@
+package app.talrera;
+
+import app.core.Level;
+import app.core.Move;
+import app.model.Actor;
+import app.model.ColoredTile;
+import app.model.Ghost;
+import app.model.Mover;
+
+import java.util.Vector;
+
+/**
+ * Drives a mover tied to a cage. While CAGED it bobs vertically. While LEAVING_CAGE it replays,
+ * one move per call, a path found by a depth-first fill over the tiles.
+ */
+public class PathFillStrategy extends MoveStrategy {
+    /**
+     * Counts constructed instances and is lowered again in finalize. Its parity at construction
+     * picks the starting bob direction.
+     */
+    private static int instanceCount = 0;
+
+    private static final char UNKNOWN_MARK = '?';
+    private static final char VISITED_MARK = 'T';
+    private static final char CLEAR_MARK = 'C';
+    private static final char GHOST_MARK = 'G';
+    private static final char PATH_MARK = 'O';
+
+    private boolean alternate;
+    private Vector cachedPath = null;
+
+    protected void finalize() throws Throwable {
+        instanceCount--;
+    }
+
+    public Move nextMove(Level game1, Mover destObject) {
+        // The cached path is emptied so that a later LEAVING_CAGE phase never replays stale moves.
+        if (game.getState() == Actor.CAGED) {
+            if (cachedPath != null) {
+                cachedPath.removeAllElements();
+            }
+
+            // The mover keeps going up until it is blocked, then flips alternate and turns down.
+            // The branch below does the reverse.
+            if (alternate) {
+                if (canStepNegative(game1, game)) {
+                    return Move.UP.scale(game.getSpeed());
+                }
+
+                alternate = !alternate;
+                return Move.DOWN.scale(game.getSpeed());
+            }
+
+            if (canStepPositive(game1, game)) {
+                return Move.DOWN.scale(game.getSpeed());
+            }
+
+            alternate = !alternate;
+            return Move.UP.scale(game.getSpeed());
+        } else if (game.getState() == Actor.LEAVING_CAGE) {
+            // The path is computed once when leaving starts. Later calls consume it from the
+            // front.
+            if (cachedPath == null) {
+                cachedPath = computePath(game1);
+            }
+
+            if (!cachedPath.isEmpty()) {
+                Move result = (Move) cachedPath.firstElement();
+                cachedPath.removeElementAt(0);
+                return result;
+            }
+
+            // Clearing the path makes the next LEAVING_CAGE phase search again.
+            cachedPath = null;
+
+            if (game.points == 256) {
+                ((Ghost) game).endCage();
+            }
+
+            return Move.ZERO;
+        } else {
+            //  game was forced into free range somehow... reset cage move
+            game.setState(Actor.NORMAL);
+            return Move.ZERO;
+        }
+    }
+
+    /**
+     * Whether the mover may move and the tile above it (y - 1) exists and is
+     * not a ColoredTile.
+     */
+    public boolean canStepNegative(Level game1, Mover game2) {
+        return game1.moveRight(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() - 1)
+                && !(game1.tiles[game2.getTileX()][game2.getTileY() - 1] instanceof ColoredTile);
+    }
+
+    /**
+     * Whether the mover may move and the tile below it (y + 1) exists and is
+     * not a ColoredTile.
+     */
+    public boolean canStepPositive(Level game1, Mover game2) {
+        return game1.moveRight(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() + 1)
+                && !(game1.tiles[game2.getTileX()][game2.getTileY() + 1] instanceof ColoredTile);
+    }
+
+    /**
+     * Searches depth-first from the mover's tile for a tile of type 32 that
+     * is reached after passing a tile of type 128, and returns the moves along
+     * the path found.
+     *
+     * @param level - level object to detect objects and presence within.
+     * @return returns set of moves as a Vector object, empty if no path was
+     * found.
+     */
+    public Vector computePath(Level level) {
+        // Cells of type 524288 start out marked as visited, so neither the fill nor the walk below
+        // ever enters them.
+        char[][] fillGrid = new char[level.getWidth()][level.getHeight()];
+
+        for (int x = 0; x < fillGrid.length; x++) {
+            for (int y = 0; y < fillGrid[0].length; y++) {
+                //  tiles of type 524288 are never entered
+                fillGrid[x][y] = level.tiles[x][y].points
+                        == 524288
+                        ? VISITED_MARK
+                        : UNKNOWN_MARK;
+            }
+        }
+
+        int x = game.getTileX();
+        int y = game.getTileY();
+
+        boolean solved = fillPath(level, fillGrid, x, y, false);
+        Vector result = new Vector();
+
+        if (solved) {
+            // The first moves bring the mover from its pixel position to its tile's origin, at 8
+            // pixels per tile. Tile (3, 5) is pixel (24, 40).
+            result = PathFillStrategy.buildPath(game, game.getX(), game.getY(),
+                    game.getTileX() * 8,
+                    game.getTileY() * 8);
+
+            // Only cells on the successful recursion chain carry PATH_MARK. Marking the current
+            // cell visited stops the walk from stepping back, so it follows that chain to the
+            // goal. The direction order matches fillPath.
+            while (true) {
+                fillGrid[x][y] = VISITED_MARK;
+
+                if (level.inBounds(x, y - 1)
+                        && fillGrid[x][y - 1] == PATH_MARK) {
+                    y -= 1;
+                    appendSteps(result, Move.UP);
+                } else if (level.inBounds(x + 1, y)
+                        && fillGrid[x + 1][y] == PATH_MARK) {
+                    x += 1;
+                    appendSteps(result, Move.RIGHT);
+                } else if (level.inBounds(x - 1, y)
+                        && fillGrid[x - 1][y] == PATH_MARK) {
+                    x -= 1;
+                    appendSteps(result, Move.LEFT);
+                } else if (level.inBounds(x, y + 1)
+                        && fillGrid[x][y + 1] == PATH_MARK) {
+                    y += 1;
+                    appendSteps(result, Move.DOWN);
+                } else {
+                    break;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Helper method for adding move resources to path vector.
+     *
+     * @param results vector to append extra move instructions to.
+     * @param move move used as template to add instructions.
+     */
+    private void appendSteps(Vector results, Move move) {
+        // Each tile becomes 8 / speed equal steps, so speed 2 gives 4 steps of 2 pixels. The tile
+        // is covered exactly only when speed divides 8.
+        for (int n = 0; n < 8 / game.getSpeed(); n++) {
+            results.addElement(move.scale(game.getSpeed()));
+        }
+    }
+
+    @SuppressWarnings("unused")
+    private void printCells(char[][] fillGrid) {
+        for (int y = 0; y < fillGrid.length; y++) {
+            for (int x = 0; x < fillGrid.length; x++) {
+                System.out.print(" " + fillGrid[x][y]);
+            }
+
+            System.out.println();
+        }
+    }
+
+    /**
+     * Depth-first search trying up, right, left, then down. Visited marks are not undone on
+     * failure, so each cell is expanded at most once per search. needPoints turns true after a
+     * tile of type 128 and stays true for the rest of that branch.
+     */
+    private boolean fillPath(Level level, char[][] fillGrid, int x, int y,
+            boolean needPoints) {
+        //  If out of bounds or already visited, return false immediately
+        if (!level.inBounds(x, y) || fillGrid[x][y] == VISITED_MARK) {
+            return false;
+        }
+
+        Actor tile = level.tiles[x][y];
+
+        //  a tile of type 32 ends the search once a tile of type 128 was passed
+        if (tile.points == 32 && needPoints) {
+            // The goal is marked as part of the path, so the walk in computePath ends on it.
+            fillGrid[x][y] = PATH_MARK;
+            return true;
+        }
+
+        //  Mark as visited to prevent circular pathway
+        fillGrid[x][y] = VISITED_MARK;
+
+        //  Try moving in all four directions from current location
+        boolean solved;
+
+        if (tile.points == 128
+                && tile.points != 524288) {
+            solved = fillPath(level, fillGrid, x, y - 1, true)
+                    || fillPath(level, fillGrid, x + 1, y, true)
+                    || fillPath(level, fillGrid, x - 1, y, true)
+                    || fillPath(level, fillGrid, x, y + 1, true);
+        } else {
+            solved = fillPath(level, fillGrid, x, y - 1, needPoints)
+                    || fillPath(level, fillGrid, x + 1, y, needPoints)
+                    || fillPath(level, fillGrid, x - 1, y, needPoints)
+                    || fillPath(level, fillGrid, x, y + 1, needPoints);
+        }
+
+        if (solved) {
+            //  Since path cleared, mark with correct option
+            fillGrid[x][y] = PATH_MARK;
+        }
+
+        //  Report whether this branch reached its goal
+        return solved;
+    }
+
+    /**
+     * Creates a new path fill strategy instance.
+     *
+     * @param mover represents mover which is led out along the found path.
+     */
+    public PathFillStrategy(Mover mover) {
+        super(mover);
+        instanceCount++;
+        // Odd-numbered instances start moving up while caged, and even-numbered ones start moving
+        // down.
+        this.alternate = (instanceCount % 2) == 1;
+    }
+}
