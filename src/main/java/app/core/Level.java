@@ -144,8 +144,10 @@ public class Level
 
 		int horizontalTiles = getWidth();
 		int verticalTiles = getHeight();
-		// An empty layout leaves every tile EMPTY_ACTOR, skips annotation and leaves the dot
-		// counters as they were.
+		// The dots are counted anew on each rebuild. An empty layout leaves every tile
+		// EMPTY_ACTOR, skips annotation and has no dots.
+		remaining = 0;
+		total = 0;
 		if (lines.length == 0)
 		{
 			for (int row = 0; row < verticalTiles; row++)
@@ -801,9 +803,9 @@ public class Level
 	 */
 	public final boolean tryMove(Mover mover, Move move)
 	{
-		// The mover itself is never advanced here. The probe is Actor.DUMMY_ACTOR, moved by the
-		// given step and wrapped to the level's pixel size.
-		Actor.DUMMY_ACTOR.intersects(mover);
+		// The mover itself is never advanced here. The probe is Actor.DUMMY_ACTOR, put in the
+		// mover's place, moved by the given step and wrapped to the level's pixel size.
+		Actor.DUMMY_ACTOR.copyFrom(mover);
 
 		Actor.DUMMY_ACTOR.advance(move);
 		Actor.DUMMY_ACTOR.wrapAround(getPixelWidth(), getPixelHeight());

@@ -48,6 +48,11 @@ public abstract class Actor {
     public static final int TYPE_STRAWBERRY = 131072;
     public static final int TYPE_FILLER = 262144;
     public static final int TYPE_WALL = 0x80000;
+    /**
+     * The names that Level reads the same type bits under.
+     */
+    public static final int WALL = TYPE_WALL, GATE = TYPE_GATE, DOT = TYPE_DOT, POWERPELLET = TYPE_PELLET,
+            FILLER = TYPE_FILLER, PLACEHOLDER = TYPE_DUMMY, GHOST = TYPE_GHOST;
     public static final Actor EMPTY_ACTOR = new Blank();
     public static final Placeholder DUMMY_ACTOR = new Placeholder();
     /**

@@ -100,7 +100,7 @@ public class BinaryHeap implements Serializable {
 
     // Return the index of the this node in the heap with this val.
     public int indexOf (SearchNode gridLoc, int value) {
-        for (int i = ROOT_INDEX; i < size; i++) {
+        for (int i = ROOT_INDEX; i <= size; i++) {
           boolean value_match = (ordering == MIN_ORDER 
                                  ? nodes[i].total > value
                                  : nodes[i].total < value);

@@ -1,0 +1,181 @@
+package app.core;
+
+import static org.junit.Assert.*;
+
+import app.colors.Palette;
+import app.model.Actor;
+import app.model.ColoredTile;
+import app.model.Ghost;
+import app.model.Player;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Vector;
+import org.junit.Test;
+
+public class LevelTest
+{
+	static Level shipped()
+	{
+		Level level = Level.load(Game.class.getResourceAsStream("level.txt"));
+		level.rebuild();
+		return level;
+	}
+
+	static Level of(String text)
+	{
+		Level level = Level.load(new ByteArrayInputStream(text.getBytes()));
+		level.rebuild();
+		return level;
+	}
+
+	/** Records the data of every event fired. */
+	static class Recorder implements Listener
+	{
+		Vector data = new Vector();
+
+		public void onEvent(Notifier type, Object actor, Object info)
+		{
+			data.addElement(info);
+		}
+
+		public void reset()
+		{
+		}
+	}
+
+	@Test
+	public void loadsAndRebuildsTheShippedLevel()
+	{
+		Level level = shipped();
+		assertEquals("level1", level.getName());
+		assertEquals(Event.DEFAULT_OWNER, level.getOwner());
+		assertEquals(28, level.getWidth());
+		assertEquals(31, level.getHeight());
+		assertEquals(Actor.WALL, level.getTile(0, 0).points);
+		assertEquals(Actor.GATE, level.getTile(13, 12).points);
+		assertEquals(Actor.DOT, level.getTile(1, 1).points);
+		assertEquals(Actor.POWERPELLET, level.getTile(1, 3).points);
+		assertEquals(Actor.FILLER, level.getTile(0, 14).points);
+		assertSame(Actor.EMPTY_ACTOR, level.getTile(13, 23));
+		assertFalse(level.isComplete());
+		// each wall is named by its region and the corners that the corridors leave open
+		assertEquals("border7", level.getTile(0, 0).getName2());
+		assertEquals("cage8", level.getTile(10, 12).getName2());
+		assertEquals("wall8", level.getTile(2, 2).getName2());
+		assertEquals("gatec", level.getTile(13, 12).getName2());
+		assertEquals(12, ((ColoredTile)level.getTile(13, 12)).getNibble());
+	}
+
+	@Test
+	public void dumpAndToStringPrintTheTiles()
+	{
+		Level level = of("tiny 4 2\nX.O=\nT  X\n");
+		assertEquals("tiny[gx=4][gy=2]\nX.O=\n   X\n", level.toString());
+		PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes));
+		try
+		{
+			level.dump();
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertEquals("4\t2\nX.O=\n   X\n", bytes.toString().replace(System.lineSeparator(), "\n"));
+	}
+
+	@Test
+	public void rebuildOfAnEmptyLayoutOrAShortRow()
+	{
+		Level empty = of("none 3 2\n");
+		assertSame(Actor.EMPTY_ACTOR, empty.getTile(2, 1));
+		assertTrue(empty.isComplete());
+		try
+		{
+			of("short 4 2\n .\n  \n");
+			fail("a row shorter than the width");
+		}
+		catch (StringIndexOutOfBoundsException e)
+		{
+		}
+	}
+
+	@Test
+	public void wallsAndTheGateBlockMovers()
+	{
+		Level level = shipped();
+		Player player = new Player(108, 184);
+		assertTrue(level.canMove(player));
+		assertTrue(level.moveDown(player));
+		assertFalse(level.tryMove(player, Move.UP2));
+		assertFalse(level.moveRight(player));
+		assertTrue(level.checkMove(player, Move.UP2));
+		player.setMove(Move.UP2);
+		assertFalse(level.checkMove(player, Move.DOWN2));
+		assertTrue(level.checkMove(player, Move.LEFT2));
+
+		Ghost ghost = new Ghost("test", 104, 88, Palette.red);
+		assertFalse("the gate blocks a chasing ghost", level.tryMove(ghost, Move.DOWN2));
+		ghost.setState(Actor.EATEN);
+		assertTrue("an eaten ghost goes home through the gate", level.tryMove(ghost, Move.DOWN2));
+		assertFalse("walls block every ghost", level.tryMove(ghost, Move.UP2));
+		ghost.setState(Actor.CAGED);
+		assertTrue(level.tryMove(ghost, Move.DOWN2));
+		ghost.setState(Actor.NORMAL);
+	}
+
+	@Test
+	public void interactEatsAndScoresAndFires()
+	{
+		Level level = shipped();
+		Event event = new Event();
+		Recorder recorder = new Recorder();
+		event.addListener(recorder);
+		Player player = new Player(8, 8);
+		level.interact(event, player);
+		level.interact(event, player);
+		assertEquals("a dot scores once", 10, event.getScore());
+		assertFalse(level.getTile(1, 1).isVisible());
+		player.setPosition(8, 24);
+		level.interact(event, player);
+		assertEquals(60, event.getScore());
+		assertTrue(recorder.data.contains(level.getTile(1, 3)));
+		assertEquals(Event.POWER_EATEN, recorder.data.lastElement());
+		assertEquals(Event.DOT_EATEN, recorder.data.firstElement());
+
+		event.setScoreEnabled(false);
+		player.setPosition(16, 8);
+		level.interact(event, player);
+		assertEquals("scoring off adds nothing", 60, event.getScore());
+		assertFalse("but the dot is eaten", level.getTile(2, 1).isVisible());
+	}
+
+	@Test
+	public void milestonesFireOnEveryLevel()
+	{
+		Level level = of("row 9 1\n ........\n");
+		for (int round = 0; round < 2; round++)
+		{
+			Event event = new Event();
+			Recorder recorder = new Recorder();
+			event.addListener(recorder);
+			Vector milestones = new Vector();
+			for (int x = 1; x <= 8; x++)
+			{
+				recorder.data.removeAllElements();
+				level.interact(event, new Player(x * 8, 0));
+				if (recorder.data.size() > 1)
+				{
+					milestones.addElement(x + " " + recorder.data.firstElement());
+				}
+			}
+			assertEquals("[4 MILESTONE_HALF, 6 MILESTONE_QUARTER, 8 LEVEL_COMPLETE]", milestones.toString());
+			assertTrue(level.isComplete());
+			level.rebuild();
+			assertFalse(level.isComplete());
+		}
+	}
+}
