@@ -101,14 +101,12 @@ public class Game implements Listener
 	}
 
 	/**
-	 * Starts a game: scoring on, the level and actors fresh, the demo's route
-	 * cleared.
+	 * Starts a game: scoring on, the level and actors fresh.
 	 */
 	public synchronized void start()
 	{
 		demoMode = false;
 		reset();
-		player.clearRoute();
 	}
 
 	/**
@@ -119,7 +117,6 @@ public class Game implements Listener
 		demoMode = true;
 		reset();
 		event.setScoreEnabled(false);
-		player.clearRoute();
 		MoveList moves = new MoveList();
 		try
 		{
@@ -137,7 +134,8 @@ public class Game implements Listener
 	}
 
 	/**
-	 * Makes the score, lives, level and actors fresh.
+	 * Makes the score, lives, level and actors fresh, the demo's route
+	 * cleared.
 	 */
 	public void reset()
 	{
@@ -148,6 +146,7 @@ public class Game implements Listener
 		over = false;
 		wanted = Move.LEFT;
 		player.setMove(Move.LEFT.scale(player.getSpeed()));
+		player.clearRoute();
 		startLevel();
 	}
 
@@ -379,11 +378,6 @@ public class Game implements Listener
 	public int getLevelNumber()
 	{
 		return levelNumber;
-	}
-
-	public Bonus getFruit()
-	{
-		return fruit;
 	}
 
 	public Label2 getLabel()

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.colors.Palette;
 import app.model.Actor;
+import app.model.Bonus;
 import app.model.Collectible;
 import app.model.Ghost;
 import app.model.Strawberry;
@@ -245,16 +246,16 @@ public class GameTest
 	public void theFruitShowsAndIsEatenForItsPoints() throws IOException
 	{
 		Game game = play(game(), 5);
-		assertEquals("Cherry", game.getFruit().describe());
-		assertSame(game.getFruit(), game.level.getTile(Game.FRUIT_X, Game.FRUIT_Y));
-		assertFalse(game.getFruit().isVisible());
+		Bonus fruit = (Bonus)game.level.getTile(Game.FRUIT_X, Game.FRUIT_Y);
+		assertEquals("Cherry", fruit.describe());
+		assertFalse(fruit.isVisible());
 		steps(game, 540);
-		assertTrue(game.getFruit().isVisible());
+		assertTrue(fruit.isVisible());
 		int score = game.getScore();
 		game.player.setPosition(104, 136);
 		game.step();
 		assertEquals(score + 100, game.getScore());
-		assertTrue(game.getFruit().isEaten());
+		assertTrue(fruit.isEaten());
 	}
 
 	@Test
@@ -281,7 +282,7 @@ public class GameTest
 		game.step();
 		assertEquals(2, game.getLevelNumber());
 		assertFalse(game.level.isComplete());
-		assertTrue(game.getFruit() instanceof Strawberry);
+		assertTrue(game.level.getTile(Game.FRUIT_X, Game.FRUIT_Y) instanceof Strawberry);
 		assertEquals(108, game.player.getX());
 		assertEquals(0, blinky.getStrategy().getSecondPercent());
 		eatDotsUntil(game, 122);
