@@ -158,11 +158,11 @@ public class Board extends DoubleBufferedPanel implements Runnable
 				}
 			}
 		});
+		game.startDemo();
 		frame.pack();
 		frame.setResizable(false);
 		frame.setVisible(true);
 		board.requestFocus();
-		game.startDemo();
 		new Thread(board).start();
 	}
 }

@@ -91,7 +91,7 @@ public class Game implements Listener
 		}
 		catch (FileNotFoundException e)
 		{
-			highScores.clear();
+			// the table stays empty
 		}
 		catch (IOException e)
 		{
@@ -158,9 +158,22 @@ public class Game implements Listener
 		level.rebuild();
 		int x = FRUIT_X * Level.TILE_SIZE;
 		int y = FRUIT_Y * Level.TILE_SIZE;
-		fruit = levelNumber == 1 ? new Cherry(x, y) : levelNumber == 2 ? new Strawberry(x, y)
-			: levelNumber == 3 ? (Bonus)new Orange(x, y) : new Apple(x, y);
-		fruit.setState(Actor.NORMAL);
+		if (levelNumber == 1)
+		{
+			fruit = new Cherry(x, y);
+		}
+		else if (levelNumber == 2)
+		{
+			fruit = new Strawberry(x, y);
+		}
+		else if (levelNumber == 3)
+		{
+			fruit = new Orange(x, y);
+		}
+		else
+		{
+			fruit = new Apple(x, y);
+		}
 		fruit.reset2();
 		level.setTile(FRUIT_X, FRUIT_Y, fruit);
 		player.show();

@@ -51,8 +51,13 @@ public abstract class Actor {
     /**
      * The names that Level reads the same type bits under.
      */
-    public static final int WALL = TYPE_WALL, GATE = TYPE_GATE, DOT = TYPE_DOT, POWERPELLET = TYPE_PELLET,
-            FILLER = TYPE_FILLER, PLACEHOLDER = TYPE_DUMMY, GHOST = TYPE_GHOST;
+    public static final int WALL = TYPE_WALL;
+    public static final int GATE = TYPE_GATE;
+    public static final int DOT = TYPE_DOT;
+    public static final int POWERPELLET = TYPE_PELLET;
+    public static final int FILLER = TYPE_FILLER;
+    public static final int PLACEHOLDER = TYPE_DUMMY;
+    public static final int GHOST = TYPE_GHOST;
     public static final Actor EMPTY_ACTOR = new Blank();
     public static final Placeholder DUMMY_ACTOR = new Placeholder();
     /**

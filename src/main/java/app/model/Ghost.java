@@ -93,9 +93,14 @@ public class Ghost extends Collectible {
     if (active && chaseStrategy != null) {
       if (chaseStrategy.rollPercent()) {
         Move move = chaseStrategy.nextMove(level, mover);
-        // A second successful roll adds another step, so one turn can cover two strategy steps.
-        if (chaseStrategy.rollSecondPercent())
+        // A second successful roll adds another step, asked from where the first step leads, so
+        // one turn can cover two strategy steps, one after the other.
+        if (chaseStrategy.rollSecondPercent()) {
+          setMove(move);
+          advance(move);
           move = move.plus(chaseStrategy.nextMove(level, mover));
+          advance(getMove().negate());
+        }
         setMove(move);
         return getMove();
       }

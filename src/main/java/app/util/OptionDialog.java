@@ -14,6 +14,8 @@ import java.awt.Point;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.StringTokenizer;
 
 /**
@@ -137,6 +139,12 @@ public class OptionDialog extends Dialog implements ActionListener {
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
         inputField.addActionListener(this);
+        // Closing the window sets no result, so it ends the dialog as Cancel does.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing (WindowEvent event) {
+                dispose();
+            }
+        });
 
         Container content = new Panel(new BorderLayout());
         Container dialContent = new Panel();

@@ -167,7 +167,9 @@ public class GameTest
 	public void aPowerPelletFrightensTheGhosts() throws IOException
 	{
 		Game game = play(game(), 0);
+		int score = game.getScore();
 		eatPellet(game);
+		assertEquals("a pellet scores 50", score + 50, game.getScore());
 		assertEquals(Actor.SCARED, game.ghosts[0].getState());
 		assertEquals(Palette.blue, game.ghosts[0].getColor());
 		assertEquals("a caged ghost is not frightened", Actor.CAGED, game.ghosts[4].getState());
@@ -287,6 +289,36 @@ public class GameTest
 		assertEquals(0, blinky.getStrategy().getSecondPercent());
 		eatDotsUntil(game, 122);
 		assertEquals(Game.HALF_SPEEDUP, blinky.getStrategy().getSecondPercent());
+	}
+
+	@Test
+	public void theSpedUpGhostsStayOutOfTheWalls() throws IOException
+	{
+		Game game = game();
+		boolean twoSteps = false;
+		for (int n = 0; n < 3000; n++)
+		{
+			if (n == 0 || game.isOver())
+			{
+				play(game, 0);
+				eatDotsUntil(game, 61);
+			}
+			game.step();
+			for (int i = 0; i < game.ghosts.length; i++)
+			{
+				Ghost ghost = game.ghosts[i];
+				twoSteps |= ghost.getState() == Actor.NORMAL && ghost.getMove().magnitude() > ghost.getSpeed();
+				for (int tx = ghost.getTileX(); tx <= ghost.getTileX() + 1; tx++)
+				{
+					for (int ty = ghost.getTileY(); ty <= ghost.getTileY() + 1; ty++)
+					{
+						assertFalse(ghost.describe2() + " at step " + n, game.level.inBounds(tx, ty)
+							&& game.level.getTile(tx, ty).points == Actor.WALL && ghost.intersects(game.level.getTile(tx, ty)));
+					}
+				}
+			}
+		}
+		assertTrue("the ghosts take the second step", twoSteps);
 	}
 
 	@Test

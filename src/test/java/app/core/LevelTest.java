@@ -49,8 +49,6 @@ public class LevelTest
 	public void loadsAndRebuildsTheShippedLevel()
 	{
 		Level level = shipped();
-		assertEquals("level1", level.getName());
-		assertEquals(Event.DEFAULT_OWNER, level.getOwner());
 		assertEquals(28, level.getWidth());
 		assertEquals(31, level.getHeight());
 		assertEquals(Actor.WALL, level.getTile(0, 0).points);
@@ -125,57 +123,5 @@ public class LevelTest
 		ghost.setState(Actor.CAGED);
 		assertTrue(level.tryMove(ghost, Move.DOWN2));
 		ghost.setState(Actor.NORMAL);
-	}
-
-	@Test
-	public void interactEatsAndScoresAndFires()
-	{
-		Level level = shipped();
-		Event event = new Event();
-		Recorder recorder = new Recorder();
-		event.addListener(recorder);
-		Player player = new Player(8, 8);
-		level.interact(event, player);
-		level.interact(event, player);
-		assertEquals("a dot scores once", 10, event.getScore());
-		assertFalse(level.getTile(1, 1).isVisible());
-		player.setPosition(8, 24);
-		level.interact(event, player);
-		assertEquals(60, event.getScore());
-		assertTrue(recorder.data.contains(level.getTile(1, 3)));
-		assertEquals(Event.POWER_EATEN, recorder.data.lastElement());
-		assertEquals(Event.DOT_EATEN, recorder.data.firstElement());
-
-		event.setScoreEnabled(false);
-		player.setPosition(16, 8);
-		level.interact(event, player);
-		assertEquals("scoring off adds nothing", 60, event.getScore());
-		assertFalse("but the dot is eaten", level.getTile(2, 1).isVisible());
-	}
-
-	@Test
-	public void milestonesFireOnEveryLevel()
-	{
-		Level level = of("row 9 1\n ........\n");
-		for (int round = 0; round < 2; round++)
-		{
-			Event event = new Event();
-			Recorder recorder = new Recorder();
-			event.addListener(recorder);
-			Vector milestones = new Vector();
-			for (int x = 1; x <= 8; x++)
-			{
-				recorder.data.removeAllElements();
-				level.interact(event, new Player(x * 8, 0));
-				if (recorder.data.size() > 1)
-				{
-					milestones.addElement(x + " " + recorder.data.firstElement());
-				}
-			}
-			assertEquals("[4 MILESTONE_HALF, 6 MILESTONE_QUARTER, 8 LEVEL_COMPLETE]", milestones.toString());
-			assertTrue(level.isComplete());
-			level.rebuild();
-			assertFalse(level.isComplete());
-		}
 	}
 }

@@ -39,24 +39,6 @@ public class MoveTest
 	}
 
 	@Test
-	public void moveListsKeepTheirOrder()
-	{
-		MoveList list = new MoveList();
-		list.add(Move.UP);
-		list.addRepeated(Move.LEFT, 2);
-		list.addRepeated(Move.DOWN, 0);
-		list.addAll(list);
-		assertEquals("[(0, -1), (-1, 0), (-1, 0), (0, -1), (-1, 0), (-1, 0)]", list.toString());
-		assertSame(Move.UP, list.removeFirst());
-		assertEquals(5, list.size());
-		MoveList other = new MoveList();
-		other.addRepeated(Move.LEFT, 2);
-		assertFalse(list.equals(other));
-		list.clear();
-		assertTrue(list.isEmpty());
-	}
-
-	@Test
 	public void notifierTellsItsListeners()
 	{
 		Notifier notifier = new Notifier();

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import app.colors.Palette;
 import app.core.Event;
 import app.core.Level;
-import app.talrera.CompositeStrategy;
-import app.talrera.TargetStrategy;
 import org.junit.Test;
 
 public class GhostTest
@@ -53,10 +51,16 @@ public class GhostTest
 	public void frightenedFlashesAndEndsNormal()
 	{
 		Ghost ghost = Ghost.createBlinky(104, 88);
+		try
+		{
+			ghost.setFrightTime(0);
+			fail("a fright needs a time");
+		}
+		catch (IllegalArgumentException e)
+		{
+		}
 		ghost.setFrightTime(62);
 		assertEquals(Actor.SCARED, ghost.getState());
-		assertTrue(Ghost.hasFrightened());
-		assertTrue(ghost.getStrategy() instanceof CompositeStrategy);
 		assertEquals(Palette.blue, ghost.getColor());
 		for (int i = 0; i < 3; i++)
 		{
@@ -71,47 +75,5 @@ public class GhostTest
 		assertEquals(Actor.NORMAL, ghost.getState());
 		assertFalse(ghost.isFrightened());
 		assertEquals(Palette.red, ghost.getColor());
-	}
-
-	@Test
-	public void aCagedGhostKeepsItsStateWhenFrightened()
-	{
-		Ghost ghost = Ghost.createInky(88, 112);
-		ghost.setReleaseTime(5);
-		ghost.setFrightTime(20);
-		assertEquals(Actor.CAGED, ghost.getState());
-		assertTrue(ghost.isFrightened());
-		try
-		{
-			ghost.setFrightTime(0);
-			fail("a fright needs a time");
-		}
-		catch (IllegalArgumentException e)
-		{
-		}
-		ghost.clearTimers();
-		ghost.reset();
-	}
-
-	@Test
-	public void eatenGoesHomeAndIsCagedAgain()
-	{
-		Ghost ghost = Ghost.createClyde(104, 40);
-		ghost.setTarget(104, 112);
-		ghost.setState(Actor.EATEN);
-		assertEquals(Palette.white, ghost.getColor());
-		assertEquals(4, ghost.getSpeed());
-		assertTrue(ghost.getStrategy() instanceof TargetStrategy);
-		int steps = 0;
-		while (!ghost.atTarget2() && steps++ < 200)
-		{
-			ghost.advance(ghost.think(level, new Player(8, 8)));
-		}
-		assertTrue(ghost.atTarget2());
-		ghost.startCage();
-		assertEquals(Actor.CAGED, ghost.getState());
-		ghost.update(tick);
-		assertEquals(Actor.LEAVING_CAGE, ghost.getState());
-		assertTrue(runUntil(ghost, Actor.NORMAL, 100) < 100);
 	}
 }

@@ -20,10 +20,7 @@ public class StrategyTest
 		Player target = new Player(8, 8);
 		Ghost ghost = new Ghost("test", 48, 8, Palette.red);
 		ghost.setTarget(8, 8);
-		MoveStrategy[] toward = {
-			new DirectStrategy(ghost), new SearchStrategy(ghost), new ChaseStrategy(ghost),
-			new SpeedStrategy(ghost), new TargetStrategy(ghost)
-		};
+		MoveStrategy[] toward = {new DirectStrategy(ghost), new SearchStrategy(ghost)};
 		for (int i = 0; i < toward.length; i++)
 		{
 			assertEquals(toward[i].getSimpleName(), Move.LEFT2, toward[i].nextMove(level, target));

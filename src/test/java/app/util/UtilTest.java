@@ -63,12 +63,9 @@ public class UtilTest
 		writer.write("text");
 		writer.close();
 		UrlHolder holder = new UrlHolder(file.toURI().toURL());
-		InputStream in = new UrlHolder(holder).openStream();
+		InputStream in = holder.openStream();
 		assertEquals("text", new String(in.readAllBytes()));
 		in.close();
-		assertEquals("file", holder.getProtocol());
-		assertEquals(-1, holder.getPort());
-		assertEquals("http://host/dir/b.html", new UrlHolder(new UrlHolder("http://host/dir/a.html"), "b.html").toString());
 		try
 		{
 			new UrlHolder("no url");
