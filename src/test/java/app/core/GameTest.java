@@ -308,14 +308,7 @@ public class GameTest
 			{
 				Ghost ghost = game.ghosts[i];
 				twoSteps |= ghost.getState() == Actor.NORMAL && ghost.getMove().magnitude() > ghost.getSpeed();
-				for (int tx = ghost.getTileX(); tx <= ghost.getTileX() + 1; tx++)
-				{
-					for (int ty = ghost.getTileY(); ty <= ghost.getTileY() + 1; ty++)
-					{
-						assertFalse(ghost.describe2() + " at step " + n, game.level.inBounds(tx, ty)
-							&& game.level.getTile(tx, ty).points == Actor.WALL && ghost.intersects(game.level.getTile(tx, ty)));
-					}
-				}
+				assertFalse(ghost.describe2() + " at step " + n, game.level.canInteract(ghost));
 			}
 		}
 		assertTrue("the ghosts take the second step", twoSteps);
