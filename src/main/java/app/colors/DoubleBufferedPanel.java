@@ -62,7 +62,9 @@ public class DoubleBufferedPanel extends Panel implements ComponentListener {
     public void paint(Graphics g) {
 	resizeBuffer();	
 	if (buffer != null && getSize().width > 0 && getSize().height > 0) {
-	    paintBuffer(buffer.getGraphics());
+	    Graphics bufferGraphics = buffer.getGraphics();
+	    paintBuffer(bufferGraphics);
+	    bufferGraphics.dispose();
 	    g.drawImage(buffer, 0, 0, this);
 	  } else {
 	      System.err.println("DoubleBufferedPanel.paint(Graphics): can't paint: " +

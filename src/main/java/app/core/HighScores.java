@@ -103,27 +103,31 @@ public class HighScores
       StringTokenizer st = new StringTokenizer(line);
       if (st.countTokens() < 2)
       {
+        br.close();
         throw new IOException("invalid score data");
       }
       
       int val;
+      String number = st.nextToken();
       try
       {
-        val = Integer.parseInt(st.nextToken());
+        val = Integer.parseInt(number);
       }
       catch (NumberFormatException e)
       {
+        br.close();
         throw new IOException("invalid score number format:\n"+e);
       }
       
       String delimiter = st.nextToken();
       // The name runs from the second token to the end of the line and keeps inner spaces. For
-      // example, "120 Ann Lee" gives 120 and "Ann Lee".
-      String name = line.substring(line.indexOf(delimiter), line.length());
+      // example, "120 Ann Lee" gives 120 and "Ann Lee". It is searched for after the number.
+      String name = line.substring(line.indexOf(delimiter, number.length()), line.length());
       
       Score s = new Score(val, name);
       entries.addElement(s);
     }
+    br.close();
     
     sortAndTrim();
   }
@@ -143,7 +147,8 @@ public class HighScores
       }
       out.close();
       
-      return true;
+      // PrintWriter keeps its write errors to itself; checkError reports them.
+      return !out.checkError();
     }
     catch (IOException e)
     {

@@ -831,7 +831,7 @@ public class Level
 	 */
 	public final boolean moveUp(Mover mover)
 	{
-		return tryMove(mover, Move.DOWN.scale(mover.getSpeed()));
+		return tryMove(mover, Move.UP.scale(mover.getSpeed()));
 	}
 
 	/**
@@ -840,7 +840,7 @@ public class Level
 	 */
 	public final boolean moveDown(Mover mover)
 	{
-		return tryMove(mover, Move.LEFT.scale(mover.getSpeed()));
+		return tryMove(mover, Move.DOWN.scale(mover.getSpeed()));
 	}
 
 	/**
@@ -849,7 +849,7 @@ public class Level
 	 */
 	public final boolean moveLeft(Mover mover)
 	{
-		return tryMove(mover, Move.RIGHT.scale(mover.getSpeed()));
+		return tryMove(mover, Move.LEFT.scale(mover.getSpeed()));
 	}
 
 	/**
@@ -858,7 +858,7 @@ public class Level
 	 */
 	public final boolean moveRight(Mover mover)
 	{
-		return tryMove(mover, Move.UP.scale(mover.getSpeed()));
+		return tryMove(mover, Move.RIGHT.scale(mover.getSpeed()));
 	}
 
 	/**

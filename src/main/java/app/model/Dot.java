@@ -22,6 +22,6 @@ public class Dot extends Collectible {
     points = 4;
   }
 
-  public static final int FLAG_DOT = 2;
+  public static final int FLAG_DOT = 4;
   public final int points3;
 }

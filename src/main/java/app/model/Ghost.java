@@ -35,37 +35,37 @@ public class Ghost extends Collectible {
 
   /**
    * Only the factory methods increment liveCount; calling the constructor directly leaves it
-   * unchanged.
+   * unchanged. They hold the class lock, as kill and setState do for the counters.
    */
-  public static Ghost createBlinky(int i, int j) {
+  public static synchronized Ghost createBlinky(int i, int j) {
     Ghost ghost = new Ghost("blinky", i, j, Palette.red);
     ghost.setChaseStrategy(new SearchStrategy(ghost));
     liveCount++;
     return ghost;
   }
 
-  public static Ghost createClyde(int i, int j) {
+  public static synchronized Ghost createClyde(int i, int j) {
     Ghost ghost = new Ghost("clyde", i, j, Palette.orange);
     ghost.setChaseStrategy(new SearchStrategy(ghost));
     liveCount++;
     return ghost;
   }
 
-  public static Ghost createInky(int i, int j) {
+  public static synchronized Ghost createInky(int i, int j) {
     Ghost ghost = new Ghost("inky", i, j, Palette.cyan);
     ghost.setChaseStrategy(new GreedyStrategy(ghost));
     liveCount++;
     return ghost;
   }
 
-  public static Ghost createPinky(int i, int j) {
+  public static synchronized Ghost createPinky(int i, int j) {
     Ghost ghost = new Ghost("pinky", i, j, Palette.pink);
     ghost.setChaseStrategy(new ChaseStrategy(ghost));
     liveCount++;
     return ghost;
   }
 
-  public static Ghost createSatan(int i, int j) {
+  public static synchronized Ghost createSatan(int i, int j) {
     Ghost ghost = new Ghost("satan", i, j, Palette.green);
     ghost.setChaseStrategy(new SpeedStrategy(ghost));
     liveCount++;
@@ -111,7 +111,9 @@ public class Ghost extends Collectible {
 
   public void kill() {
     startCage();
-    liveCount -= 1;
+    synchronized (Ghost.class) {
+      liveCount -= 1;
+    }
     // Marks the count as adjusted, so finalize does not decrement liveCount again.
     finalized = true;
   }
@@ -259,8 +261,8 @@ public class Ghost extends Collectible {
   public void setState(Object obj) {
     Object obj1 = getState();
     super.setState(obj);
-    // Leaving a state decrements its counter. The old state is a single value, so at most one of
-    // these branches runs.
+    // Leaving a state decrements its counter, and CAGED and LEAVING_CAGE share one. The old state
+    // is a single value, so at most one of these branches runs.
     if (obj1 == Actor.EATEN && obj != Actor.EATEN) {
       @SuppressWarnings("rawtypes")
       Class class1 = getClass();
@@ -273,7 +275,7 @@ public class Ghost extends Collectible {
       synchronized (class2) {
         frightenedCount -= 1;
       }
-    } else if (obj1 == Actor.CAGED && obj != Actor.CAGED) {
+    } else if ((obj1 == Actor.CAGED || obj1 == Actor.LEAVING_CAGE) && obj != obj1) {
       @SuppressWarnings("rawtypes")
       Class class3 = getClass();
       synchronized (class3) {
@@ -290,7 +292,8 @@ public class Ghost extends Collectible {
       @SuppressWarnings("rawtypes")
       Class class4 = getClass();
       synchronized (class4) {
-        zombieCount += 1;
+        if (obj1 != obj)
+          zombieCount += 1;
       }
       setSpeed(1);
       setCurrentStrategy(cageStrategy);

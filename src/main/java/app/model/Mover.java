@@ -140,7 +140,7 @@ public abstract class Mover extends Actor {
       bounds.x = -bounds.width + speed;
     }
     if (bounds.y <= -bounds.height) {
-      bounds.y = worldh - 1;
+      bounds.y = worldh - speed;
     } else if (bounds.y >= worldh) {
       bounds.y = -bounds.height + speed;
     }

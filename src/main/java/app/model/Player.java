@@ -110,5 +110,5 @@ public class Player extends Mover {
   private int frightTicks;
   private int eatTicks;
   private int noTargetTicks;
-  public static final int FLAG_PLAYER = 2;
+  public static final int FLAG_PLAYER = 0x4000;
 }

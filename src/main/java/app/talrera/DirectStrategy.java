@@ -30,27 +30,27 @@ public class DirectStrategy extends MoveStrategy {
         //  Try moving in direction with greatest vector value
         if (dxAbs >= dyAbs) {
             // Ties, where dxAbs equals dyAbs, favour the horizontal axis.
-            if ((dx > 0) && game1.moveDown(game)) {
+            if ((dx > 0) && game1.moveLeft(game)) {
                 result1 = Move.LEFT;
-            } else if ((dx < 0) && game1.moveLeft(game)) {
+            } else if ((dx < 0) && game1.moveRight(game)) {
                 result1 = Move.RIGHT;
             }
 
-            if ((dy > 0) && game1.moveRight(game)) {
+            if ((dy > 0) && game1.moveUp(game)) {
                 result2 = Move.UP;
-            } else if ((dy < 0) && game1.moveUp(game)) {
+            } else if ((dy < 0) && game1.moveDown(game)) {
                 result2 = Move.DOWN;
             }
         } else {
-            if ((dy > 0) && game1.moveRight(game)) {
+            if ((dy > 0) && game1.moveUp(game)) {
                 result1 = Move.UP;
-            } else if ((dy < 0) && game1.moveUp(game)) {
+            } else if ((dy < 0) && game1.moveDown(game)) {
                 result1 = Move.DOWN;
             }
 
-            if ((dx > 0) && game1.moveDown(game)) {
+            if ((dx > 0) && game1.moveLeft(game)) {
                 result2 = Move.LEFT;
-            } else if ((dx < 0) && game1.moveLeft(game)) {
+            } else if ((dx < 0) && game1.moveRight(game)) {
                 result2 = Move.RIGHT;
             }
         }

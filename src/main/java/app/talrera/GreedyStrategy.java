@@ -30,19 +30,19 @@ public class GreedyStrategy extends MoveStrategy {
         // its speed.
         if (!game.isMoving()) {
             //  Not moving yet: any open direction will do
-            if (map.moveDown(game)) {
+            if (map.moveLeft(game)) {
                 candidates.addElement(Move.LEFT.scale(game.getSpeed()));
             }
 
-            if (map.moveLeft(game)) {
+            if (map.moveRight(game)) {
                 candidates.addElement(Move.RIGHT.scale(game.getSpeed()));
             }
 
-            if (map.moveRight(game)) {
+            if (map.moveUp(game)) {
                 candidates.addElement(Move.UP.scale(game.getSpeed()));
             }
 
-            if (map.moveUp(game)) {
+            if (map.moveDown(game)) {
                 candidates.addElement(Move.DOWN.scale(game.getSpeed()));
             }
         } else {

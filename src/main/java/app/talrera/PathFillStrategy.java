@@ -90,7 +90,7 @@ public class PathFillStrategy extends MoveStrategy {
      * not a ColoredTile.
      */
     public boolean canStepNegative(Level game1, Mover game2) {
-        return game1.moveRight(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() - 1)
+        return game1.moveUp(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() - 1)
                 && !(game1.tiles[game2.getTileX()][game2.getTileY() - 1] instanceof ColoredTile);
     }
 
@@ -99,7 +99,7 @@ public class PathFillStrategy extends MoveStrategy {
      * not a ColoredTile.
      */
     public boolean canStepPositive(Level game1, Mover game2) {
-        return game1.moveRight(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() + 1)
+        return game1.moveDown(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() + 1)
                 && !(game1.tiles[game2.getTileX()][game2.getTileY() + 1] instanceof ColoredTile);
     }
 

@@ -20,8 +20,8 @@ public class RandomStrategy extends MoveStrategy {
                 Move.LEFT, Move.RIGHT, Move.UP, Move.DOWN
             };
             boolean[] moveSet = {
-                game1.moveDown(game), game1.moveLeft(game), game1.moveRight(game),
-                game1.moveUp(game)
+                game1.moveLeft(game), game1.moveRight(game), game1.moveUp(game),
+                game1.moveDown(game)
             };
             int index;
             int loopCount = 0;

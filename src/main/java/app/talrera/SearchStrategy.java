@@ -78,7 +78,7 @@ public class SearchStrategy extends MoveStrategy {
                     Math.abs(endX - startX + ((endX > startX) ? mapWidth
                     : -mapWidth)))
                     + Math.min(Math.abs(endY - startY),
-                    Math.abs(endY - startY + ((endY > startX) ? mapHeight
+                    Math.abs(endY - startY + ((endY > startY) ? mapHeight
                     : -mapHeight))));
             BinaryHeap.SearchNode goal = null;
             BinaryHeap.SearchNode[] nodes = null;
@@ -130,7 +130,7 @@ public class SearchStrategy extends MoveStrategy {
                                     + ((endX > px) ? -mapWidth : mapWidth)))
                                     + Math.min(Math.abs(endY - py),
                                     Math.abs(endY - py
-                                    + ((endY > px) ? -mapHeight : mapHeight))));
+                                    + ((endY > py) ? -mapHeight : mapHeight))));
 
                             //  Determine if result already in closed set
                             index = resultSet.indexOf(resultNode);

@@ -57,7 +57,8 @@ public class BinaryHeap implements Serializable {
 
     public SearchNode removeAt (int index) {
         SearchNode nodeToRemove = nodes[index];
-        // The last node fills the gap and sinks from index. The heap must not be empty.
+        // The last node fills the gap and sinks from index, or climbs from there when it ranks
+        // ahead of the parent. The heap must not be empty.
         SearchNode movedNode    = nodes[size--];
         int child;
         int hole = index;
@@ -81,6 +82,15 @@ public class BinaryHeap implements Serializable {
             } // if
             else
               break;
+        } // while
+
+        // Removing the last node itself leaves nothing to climb.
+        while (hole > ROOT_INDEX && hole <= size
+               && (ordering == MIN_ORDER
+                   ? nodes[hole/2].total > movedNode.total
+                   : nodes[hole/2].total < movedNode.total)) {
+            nodes[hole] = nodes[hole/2];
+            hole = hole/2;
         } // while
 
         nodes[hole] = movedNode;
@@ -115,13 +125,14 @@ public class BinaryHeap implements Serializable {
     } // indexOf
 
 
+    // The search is bounded by the far end of the ordering, so that no total stops it early.
     public boolean contains (SearchNode gridLoc) {
-        return (indexOf(gridLoc, sentinel) != -1);
+        return (indexOf(gridLoc, ordering == MIN_ORDER ? Integer.MAX_VALUE : Integer.MIN_VALUE) != -1);
     } // contains
 
 
     public void  remove (SearchNode gridLoc) {
-        int index = indexOf(gridLoc, sentinel);
+        int index = indexOf(gridLoc, ordering == MIN_ORDER ? Integer.MAX_VALUE : Integer.MIN_VALUE);
         if (index != -1) removeAt(index);
     } // remove
 

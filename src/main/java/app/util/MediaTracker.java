@@ -2,6 +2,8 @@ package app.util;
 
 import java.awt.Component;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.util.Vector;
 
 /**
@@ -57,9 +59,11 @@ public class MediaTracker {
     for (int i = 0; i < size; i++) {
       Image image = (Image) images.elementAt(i);
       // A width or height of -1 means the size is not known yet. Poll every 50 ms until both are
-      // known, so an image that never loads keeps this waiting. An interrupt ends the wait with
-      // InterruptedException.
-      while ((image.getWidth(component) == -1) || (image.getHeight(component) == -1))
+      // known or loading has failed, so only an image that is still loading keeps this waiting.
+      // An interrupt ends the wait with InterruptedException.
+      while (((image.getWidth(component) == -1) || (image.getHeight(component) == -1))
+             && (Toolkit.getDefaultToolkit().checkImage(image, -1, -1, component)
+                 & (ImageObserver.ERROR | ImageObserver.ABORT)) == 0)
         Thread.sleep(50);
     } // for
 

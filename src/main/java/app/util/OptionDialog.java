@@ -32,6 +32,7 @@ public class OptionDialog extends Dialog implements ActionListener {
     private static int MESSAGE_TYPE = 2;
 
     private Dialog parent;
+    private boolean ownOwner;
     private Button yesButton;
     private Button noButton;
     private Button okButton;
@@ -55,8 +56,10 @@ public class OptionDialog extends Dialog implements ActionListener {
 
 
     private Object showAndGet() {
-        // The dialog is modal, so show() blocks until actionPerformed disposes it.
+        // The dialog is modal, so show() blocks until actionPerformed disposes it. A frame made
+        // as its owner goes with it.
         show();
+        if (ownOwner) getOwner().dispose();
         return result;
     } // showAndGet
 
@@ -126,6 +129,7 @@ public class OptionDialog extends Dialog implements ActionListener {
     private OptionDialog (Frame f, String title, String text, int type) {
         // Dialog needs an owner frame, so a new Frame is created as owner when none is given.
         super((f != null ? f : new Frame()), title, true);
+        ownOwner = (f == null);
         dialogType = type;
 
         yesButton = new Button("Yes");

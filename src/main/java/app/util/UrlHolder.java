@@ -26,8 +26,8 @@ public class UrlHolder implements Serializable {
         public String getFile() { return url.getFile(); }
         public String getRef() { return url.getRef(); }
 
-        // Delegate these calls to members.
-        public boolean equals(Object obj) { return url.equals(obj); }
+        // Delegate these calls to members; holders are equal when their URLs are.
+        public boolean equals(Object obj) { return (obj instanceof UrlHolder) && url.equals(((UrlHolder) obj).getUrl()); }
         public int hashCode() { return url.hashCode(); }
         /**
          * The comparison ignores the fragment, the part after #.

@@ -107,9 +107,10 @@ public class LevelTest
 		Level level = shipped();
 		Player player = new Player(108, 184);
 		assertTrue(level.canMove(player));
-		assertTrue(level.moveDown(player));
 		assertFalse(level.tryMove(player, Move.UP2));
-		assertFalse(level.moveRight(player));
+		Player corner = new Player(8, 8);
+		assertTrue("each direction is tried as named", level.moveRight(corner) && level.moveDown(corner));
+		assertFalse(level.moveLeft(corner) || level.moveUp(corner));
 		assertTrue(level.checkMove(player, Move.UP2));
 		player.setMove(Move.UP2);
 		assertFalse(level.checkMove(player, Move.DOWN2));

@@ -47,6 +47,8 @@ public class StrategyTest
 		player.setPosition(8, 8);
 		player.setMove(Move.UP2);
 		assertEquals("no move into a wall", Move.ZERO, new PowerStrategy(player).nextMove(level, target));
+		ghost.setPosition(48, 16);
+		assertEquals("no move into a wall", Move.ZERO, new DirectStrategy(ghost).nextMove(level, new Player(8, 16)));
 	}
 
 	@Test

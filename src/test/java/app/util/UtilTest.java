@@ -3,6 +3,7 @@ package app.util;
 import static org.junit.Assert.*;
 
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
@@ -52,6 +53,24 @@ public class UtilTest
 		assertEquals("the last node is found too", 1, heap.indexOf(new BinaryHeap.SearchNode(null, 2, 3, 0, 0), 5));
 		assertSame(node, heap.removeAt(1));
 		assertTrue(heap.isEmpty());
+
+		int[] spread = {2, 11, 1, 16, 7, 14, 3};
+		BinaryHeap rest = new BinaryHeap(10, BinaryHeap.MIN_ORDER, 0);
+		for (int i = 0; i < spread.length; i++)
+		{
+			rest.insert(new BinaryHeap.SearchNode(null, i, 0, spread[i], 0));
+		}
+		assertEquals("the last node climbs into the gap", 16, rest.removeAt(4).total);
+		BinaryHeap.SearchNode first = new BinaryHeap.SearchNode(null, 2, 0, 0, 0);
+		assertTrue(rest.contains(first));
+		rest.remove(first);
+		assertFalse(rest.contains(first));
+		String left = "";
+		while (!rest.isEmpty())
+		{
+			left += rest.poll().total + " ";
+		}
+		assertEquals("2 3 7 11 14 ", left);
 	}
 
 	@Test
@@ -66,6 +85,8 @@ public class UtilTest
 		InputStream in = holder.openStream();
 		assertEquals("text", new String(in.readAllBytes()));
 		in.close();
+		assertEquals(holder, holder);
+		assertEquals(holder, new UrlHolder(holder.toString()));
 		try
 		{
 			new UrlHolder("no url");
@@ -84,12 +105,16 @@ public class UtilTest
 		}
 	}
 
-	@Test
-	public void mediaTrackerWaitsForTheSizes() throws InterruptedException
+	@Test(timeout = 10000)
+	public void mediaTrackerWaitsForTheSizes() throws InterruptedException, IOException
 	{
 		MediaTracker tracker = new MediaTracker(null);
 		tracker.addImage(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB));
 		tracker.waitForImages(0);
+		File broken = File.createTempFile("broken", ".png");
+		broken.deleteOnExit();
+		tracker.addImage(Toolkit.getDefaultToolkit().createImage(broken.getPath()));
+		tracker.waitForImages();
 
 		tracker.addImage(new Image()
 		{
