@@ -178,21 +178,21 @@ public class Level
 					// An existing actor of the same kind stays in place, so a rebuild keeps the
 					// instances. Dots and power pellets already there are only reset to NORMAL,
 					// which undoes EATEN.
-					if (tiles[x][y].points != Actor.WALL)
+					if (tiles[x][y].type != Actor.TYPE_WALL)
 					{
 						tiles[x][y] = new Wall(x2, y2);
 					}
 				}
 				else if (c == '=')
 				{
-					if (tiles[x][y].points != Actor.GATE)
+					if (tiles[x][y].type != Actor.TYPE_GATE)
 					{
 						tiles[x][y] = new Gate(x2, y2);
 					}
 				}
 				else if (c == '.')
 				{
-					if (tiles[x][y].points != Actor.DOT)
+					if (tiles[x][y].type != Actor.TYPE_DOT)
 					{
 						tiles[x][y] = new Dot(x2 + 3, y2 + 3);
 					}
@@ -206,7 +206,7 @@ public class Level
 				}
 				else if (c == 'O')
 				{
-					if (tiles[x][y].points != Actor.POWERPELLET)
+					if (tiles[x][y].type != Actor.TYPE_PELLET)
 					{
 						tiles[x][y] = new PowerPellet(x2, y2);
 					}
@@ -220,7 +220,7 @@ public class Level
 				}
 				else if (c == 'T')
 				{
-					if (tiles[x][y].points != Actor.FILLER)
+					if (tiles[x][y].type != Actor.TYPE_FILLER)
 					{
 						tiles[x][y] = new Filler(x2, y2);
 					}
@@ -275,7 +275,7 @@ public class Level
 			return;
 		}
 
-		if (tiles[x][y].points != Actor.WALL)
+		if (tiles[x][y].type != Actor.TYPE_WALL)
 		{
 			return;
 		}
@@ -411,9 +411,9 @@ public class Level
 	{
 		int x = 0;
 		int y = 0;
-		// The start tile is searched only along the diagonal where x equals y. A tile whose points
-		// equal 32 must lie there before the walk leaves the grid, or the array access throws.
-		while (tiles[x][y].points != 32)
+		// The start tile is searched only along the diagonal where x equals y. A blank tile must lie
+		// there before the walk leaves the grid, or the array access throws.
+		while (tiles[x][y].type != Actor.TYPE_BLANK)
 		{
 			x++;
 			y++;
@@ -471,11 +471,11 @@ public class Level
 		{
 			for (int y = 0; y < verticalTiles; y++)
 			{
-				if (tiles[x][y].points == Actor.WALL)
+				if (tiles[x][y].type == Actor.TYPE_WALL)
 				{
 					gridInfo[x][y] = "wall";
 				}
-				else if (tiles[x][y].points == Actor.GATE)
+				else if (tiles[x][y].type == Actor.TYPE_GATE)
 				{
 					gridInfo[x][y] = "gate";
 				}
@@ -493,7 +493,7 @@ public class Level
 		{
 			for (int y = 0; y < verticalTiles; y++)
 			{
-				if (isCorner(x, y) && (tiles[x][y].points == Actor.WALL) && (!gridInfo[x][y].equals("border")))
+				if (isCorner(x, y) && (tiles[x][y].type == Actor.TYPE_WALL) && (!gridInfo[x][y].equals("border")))
 				{
 					fillRegion(gridInfo, x, y, "border");
 				}
@@ -504,7 +504,7 @@ public class Level
 		{
 			for (int y = 0; y < verticalTiles; y++)
 			{
-				if (tiles[x][y].points == Actor.GATE)
+				if (tiles[x][y].type == Actor.TYPE_GATE)
 				{
 					// Filling starts beside the gate, not on it, because fillRegion spreads only
 					// over wall tiles. The cage is every wall tile connected to a gate.
@@ -716,7 +716,7 @@ public class Level
 		{
 			for (int x2 = x - 1; x2 <= x + 1; ++x2)
 			{
-				if (inBounds(x2, y2) && getTile(x2, y2).points == Actor.WALL)
+				if (inBounds(x2, y2) && getTile(x2, y2).type == Actor.TYPE_WALL)
 				{
 					++code;
 				}
@@ -952,7 +952,7 @@ public class Level
 		// mover is switched to a placeholder's target so the ghost checks below read that target's
 		// state.
 		Actor actor = mover;
-		if (mover.points == Actor.PLACEHOLDER)
+		if (mover.type == Actor.TYPE_DUMMY)
 		{
 			mover = ((Placeholder)mover).getTarget();
 		}
@@ -972,14 +972,14 @@ public class Level
 					boolean canCheckTile = (tile != null && tile != Actor.EMPTY_ACTOR);
 					// Hidden tiles are skipped, except power pellets. toggleOpenState() hides and
 					// shows those, and they must still be found while hidden.
-					if (canCheckTile && (tile.visible || tile.points == Actor.POWERPELLET))
+					if (canCheckTile && (tile.visible || tile.type == Actor.TYPE_PELLET))
 					{
-						if (mover.points == Actor.GHOST)
+						if (mover.type == Actor.TYPE_GHOST)
 						{
 							Ghost ghost = (Ghost)mover;
 							// Walls always block ghosts. Other colored tiles block them only while
 							// they are neither eaten nor caged.
-							if ((tile.points == Actor.WALL || (!ghost.isEaten() && !ghost.isCaged() && tile instanceof ColoredTile)) && actor.intersects(tile))
+							if ((tile.type == Actor.TYPE_WALL || (!ghost.isEaten() && !ghost.isCaged() && tile instanceof ColoredTile)) && actor.intersects(tile))
 							{
 								return tile;
 							}
@@ -1022,7 +1022,7 @@ public class Level
 				// hit is left to intersects().
 				if (inBounds(x, y) && (tiles[x][y] != null && tiles[x][y] != Actor.EMPTY_ACTOR) && tiles[x][y] instanceof Collectible)
 				{
-					if (tiles[x][y].visible || tiles[x][y].points == Actor.POWERPELLET)
+					if (tiles[x][y].visible || tiles[x][y].type == Actor.TYPE_PELLET)
 					{
 						if (player.intersects(tiles[x][y]))
 						{
@@ -1038,7 +1038,7 @@ public class Level
 								}
 
 								collectible.setState(Actor.EATEN);
-								if (collectible.points == Actor.DOT || collectible.points == Actor.POWERPELLET)
+								if (collectible.type == Actor.TYPE_DOT || collectible.type == Actor.TYPE_PELLET)
 								{
 									// remaining drops before the milestone checks, which compare
 									// its new value. With 244 in total, the quarter event fires at
@@ -1060,7 +1060,7 @@ public class Level
 										e.fire(null, Event.MILESTONE_HALF);
 									}
 
-									if (collectible.points == Actor.POWERPELLET)
+									if (collectible.type == Actor.TYPE_PELLET)
 									{
 										e.fire(player, (PowerPellet)collectible);
 									}
@@ -1073,7 +1073,7 @@ public class Level
 
 								// The eaten event fires for every collectible, after any
 								// milestone, pellet or completion events.
-								e.fire(collectible, ((collectible.points == Actor.POWERPELLET) ? Event.POWER_EATEN : Event.DOT_EATEN));
+								e.fire(collectible, ((collectible.type == Actor.TYPE_PELLET) ? Event.POWER_EATEN : Event.DOT_EATEN));
 							}
 						}
 					}
@@ -1113,7 +1113,7 @@ public class Level
 					// Only null and EMPTY_ACTOR are ruled out, so a filler counts whether or not
 					// its visible flag is set.
 					boolean visible = (actor != null && actor != Actor.EMPTY_ACTOR);
-					if (visible && actor.points == Actor.FILLER)
+					if (visible && actor.type == Actor.TYPE_FILLER)
 					{
 						if (mover.intersects(actor))
 						{
@@ -1139,7 +1139,7 @@ public class Level
 			for (int x = 0; x < horizontalTiles; ++x)
 			{
 				// Eaten pellets keep their visibility, and every other pellet flips on each call.
-				if (tiles[x][y].points == Actor.POWERPELLET && !((PowerPellet)tiles[x][y]).isEaten())
+				if (tiles[x][y].type == Actor.TYPE_PELLET && !((PowerPellet)tiles[x][y]).isEaten())
 				{
 					tiles[x][y].setVisible(!tiles[x][y].visible);
 				}
@@ -1205,7 +1205,7 @@ public class Level
 		{
 			for (int y = 0; y < gy; y++)
 			{
-				// Every cell starts as EMPTY_ACTOR, never null, which the points checks in
+				// Every cell starts as EMPTY_ACTOR, never null, which the type checks in
 				// rebuild() rely on.
 				tiles[x][y] = Actor.EMPTY_ACTOR;
 			}

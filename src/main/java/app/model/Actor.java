@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 
 /**
  * Base of every board object: a pixel rectangle, a target position, a state object and a type bit
- * in points.
+ * in type.
  */
 public abstract class Actor {
 
@@ -27,7 +27,7 @@ public abstract class Actor {
     public static final Object ZOMBIE = new NamedString("ZOMBIE");
 
     /**
-     * Each type is a distinct bit; subclasses store theirs in points.
+     * Each type is a distinct bit; subclasses store theirs in type.
      */
     public static final int TYPE_APPLE = 1;
     public static final int TYPE_CHERRY = 2;
@@ -47,17 +47,7 @@ public abstract class Actor {
     public static final int TYPE_BIT16 = 65536;
     public static final int TYPE_STRAWBERRY = 131072;
     public static final int TYPE_FILLER = 262144;
-    public static final int TYPE_WALL = 0x80000;
-    /**
-     * The names that Level reads the same type bits under.
-     */
-    public static final int WALL = TYPE_WALL;
-    public static final int GATE = TYPE_GATE;
-    public static final int DOT = TYPE_DOT;
-    public static final int POWERPELLET = TYPE_PELLET;
-    public static final int FILLER = TYPE_FILLER;
-    public static final int PLACEHOLDER = TYPE_DUMMY;
-    public static final int GHOST = TYPE_GHOST;
+    public static final int TYPE_WALL = 524288;
     public static final Actor EMPTY_ACTOR = new Blank();
     public static final Placeholder DUMMY_ACTOR = new Placeholder();
     /**
@@ -270,7 +260,7 @@ public abstract class Actor {
     }
 
     public Actor(Actor bg) {
-        // The target becomes the source's current position, and points is not copied.
+        // The target becomes the source's current position, and type is not copied.
         this(bg.getX(), bg.getY(), bg.getWidth(), bg.getHeight());
         setVisible(bg.visible);
         // Runs after setVisible, so a NORMAL source yields a visible copy even when the source is
@@ -288,5 +278,5 @@ public abstract class Actor {
     protected Object state = NORMAL;
     protected Color color = Color.black;
     // type bit identifying the kind of actor
-    public int points;
+    public int type;
 }

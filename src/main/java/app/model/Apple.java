@@ -11,7 +11,6 @@ public class Apple extends Bonus {
     super("apple", x, y);
     setColor(Palette.green);
     setPoints(1000);
-    // The points field holds the type bit TYPE_APPLE; the score is the 1000 above.
-    points = 1;
+    type = TYPE_APPLE;
   }
 }

@@ -13,6 +13,6 @@ public class Blank extends Actor {
     // Size 0, so Rectangle.intersects is always false for a blank.
     super(i, j, 0);
     setVisible(false);
-    points = 0x20;
+    type = TYPE_BLANK;
   }
 }

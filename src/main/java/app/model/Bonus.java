@@ -23,7 +23,7 @@ public abstract class Bonus extends Collectible {
    * True only for the first 60 ticks after being eaten.
    */
   public boolean isLowPower() {
-    return isEaten() && ticksEaten < 0x3c;
+    return isEaten() && ticksEaten < 60;
   }
 
   public long getTicks() {
@@ -42,12 +42,12 @@ public abstract class Bonus extends Collectible {
         setVisible(false);
     } else {
       // toggles visibility every 600 ticks while not eaten
-      int i = 0x258;
-      int j = (int) (ticks % (i * 2));
-      if (j == 0
+      int halfCycle = 600;
+      int phase = (int) (ticks % (halfCycle * 2));
+      if (phase == 0
           && visible)
         setVisible(false);
-      else if (j == i
+      else if (phase == halfCycle
           && !visible)
         setVisible(true);
     }
@@ -75,7 +75,7 @@ public abstract class Bonus extends Collectible {
     strategy = null;
     ticks = 0L;
     // Generic bonus type bit; each fruit subclass overwrites it with its own.
-    points = 0x40;
+    type = TYPE_BONUS;
   }
 
   private MoveStrategy strategy;

@@ -14,7 +14,6 @@ public class Cherry extends Bonus {
     super("cherry", x, y);
     setColor(Palette.red);
     setPoints(100);
-    // The points field holds the type bit TYPE_CHERRY; the score is the 100 above.
-    points = 2;
+    type = TYPE_CHERRY;
   }
 }

@@ -2,16 +2,13 @@ package app.model;
 
 import app.core.Event;
 
-/**
- * points2 is the score awarded; the inherited points field stays the type bit.
- */
 public abstract class Collectible extends Mover {
   public int getPoints() {
-    return points2;
+    return points;
   }
 
   public void setPoints(int i) {
-    points2 = i;
+    points = i;
   }
 
   public final boolean isEaten() {
@@ -42,17 +39,17 @@ public abstract class Collectible extends Mover {
 
   public Collectible(String s, int i, int j) {
     super(s, i, j);
-    points2 = 0;
+    points = 0;
     ticksEaten = 0;
   }
 
   public Collectible(String s, int i, int j, int k) {
     super(s, i, j, k);
-    points2 = 0;
+    points = 0;
     ticksEaten = 0;
   }
 
-  private int points2;
+  private int points;
   protected int ticksEaten;
   public static final int FLAG_COLLECTIBLE = 16;
 }

@@ -19,7 +19,7 @@ public class Dot extends Collectible {
     points3 = 4;
     setColor(Palette.flesh);
     setPoints(10);
-    points = 4;
+    type = TYPE_DOT;
   }
 
   public static final int FLAG_DOT = 4;

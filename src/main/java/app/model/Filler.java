@@ -6,9 +6,9 @@ public class Filler extends Actor {
   }
 
   public Filler(int i, int j) {
-    // Tile-sized and hidden; its type bit is TYPE_FILLER.
+    // Tile-sized and hidden.
     super(i, j, 8);
     setVisible(false);
-    points = 0x40000;
+    type = TYPE_FILLER;
   }
 }

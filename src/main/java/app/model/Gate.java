@@ -9,8 +9,7 @@ public class Gate extends ColoredTile {
 
   public Gate(int x, int y) {
     super("gate", x, y, Palette.pink);
-    // Type bit TYPE_GATE, the same value as FLAG_GATE.
-    points = 0x80;
+    type = TYPE_GATE;
   }
 
   public static final int FLAG_GATE = 128;

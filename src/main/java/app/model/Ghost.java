@@ -391,12 +391,11 @@ public class Ghost extends Collectible {
     // The strategies must exist before this call, so that NORMAL installs the random home strategy
     // as current.
     setState(Actor.NORMAL);
-    // 200 is the score; the points field below is the type bit TYPE_GHOST.
     setPoints(200);
     setTargetX2(getTargetX());
     setTargetY2(getTargetY());
     name2 = s;
-    points = 0x100;
+    type = TYPE_GHOST;
   }
 
   private String name2;

@@ -14,7 +14,7 @@ public class Label2 extends Blank {
     // Blank hides itself, so the label is shown here; its size stays 0.
     setVisible(true);
     setName(string.toLowerCase() + color);
-    points = 0x200;
+    type = TYPE_LABEL;
   }
 
   public static final int FLAG_LABEL = 512;

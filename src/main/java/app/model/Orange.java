@@ -11,7 +11,6 @@ public class Orange extends Bonus {
     super("orange", x, y);
     setColor(Palette.orange);
     setPoints(500);
-    // The points field holds the type bit TYPE_ORANGE; the score is the 500 above.
-    points = 0x2000;
+    type = TYPE_ORANGE;
   }
 }

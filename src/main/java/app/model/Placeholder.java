@@ -30,11 +30,11 @@ public class Placeholder extends Mover {
   public Placeholder() {
     super("DUMMY", 0, 0);
     target = null;
-    points = 8;
+    type = TYPE_DUMMY;
   }
 
   public Placeholder(Mover mover) {
-    // The type bit is not set here, so points stays 0.
+    // The type bit is not set here, so type stays 0.
     super(mover);
     target = null;
     target = mover;

@@ -102,7 +102,7 @@ public class Player extends Mover {
     frightTicks = 0;
     eatTicks = 0;
     noTargetTicks = 9999;
-    points = 0x4000;
+    type = TYPE_PLAYER;
   }
 
   private boolean powered;

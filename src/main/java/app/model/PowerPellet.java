@@ -18,6 +18,6 @@ public class PowerPellet extends Collectible {
     super("pelletflesh", i, j);
     setColor(Palette.flesh);
     setPoints(50);
-    points = 0x8000;
+    type = TYPE_PELLET;
   }
 }

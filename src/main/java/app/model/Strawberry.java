@@ -11,7 +11,6 @@ public class Strawberry extends Bonus {
     super("strawberry", i, j);
     setColor(Palette.pink);
     setPoints(300);
-    // The points field holds the type bit TYPE_STRAWBERRY; the score is the 300 above.
-    points = 0x20000;
+    type = TYPE_STRAWBERRY;
   }
 }

@@ -9,7 +9,6 @@ public class Wall extends ColoredTile {
 
   public Wall(int x, int y) {
     super("wall", x, y, Palette.blue);
-    // Type bit, equal to TYPE_WALL; walls keep a score of 0.
-    points = 0x80000;
+    type = TYPE_WALL;
   }
 }

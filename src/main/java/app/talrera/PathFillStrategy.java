@@ -73,7 +73,7 @@ public class PathFillStrategy extends MoveStrategy {
             // Clearing the path makes the next LEAVING_CAGE phase search again.
             cachedPath = null;
 
-            if (game.points == 256) {
+            if (game.type == Actor.TYPE_GHOST) {
                 ((Ghost) game).endCage();
             }
 
@@ -104,8 +104,8 @@ public class PathFillStrategy extends MoveStrategy {
     }
 
     /**
-     * Searches depth-first from the mover's tile for a tile of type 32 that
-     * is reached after passing a tile of type 128, and returns the moves along
+     * Searches depth-first from the mover's tile for a blank tile that
+     * is reached after passing a gate, and returns the moves along
      * the path found.
      *
      * @param level - level object to detect objects and presence within.
@@ -113,15 +113,15 @@ public class PathFillStrategy extends MoveStrategy {
      * found.
      */
     public Vector computePath(Level level) {
-        // Cells of type 524288 start out marked as visited, so neither the fill nor the walk below
+        // Wall cells start out marked as visited, so neither the fill nor the walk below
         // ever enters them.
         char[][] fillGrid = new char[level.getWidth()][level.getHeight()];
 
         for (int x = 0; x < fillGrid.length; x++) {
             for (int y = 0; y < fillGrid[0].length; y++) {
-                //  tiles of type 524288 are never entered
-                fillGrid[x][y] = level.tiles[x][y].points
-                        == 524288
+                //  walls are never entered
+                fillGrid[x][y] = level.tiles[x][y].type
+                        == Actor.TYPE_WALL
                         ? VISITED_MARK
                         : UNKNOWN_MARK;
             }
@@ -198,11 +198,11 @@ public class PathFillStrategy extends MoveStrategy {
 
     /**
      * Depth-first search trying up, right, left, then down. Visited marks are not undone on
-     * failure, so each cell is expanded at most once per search. needPoints turns true after a
-     * tile of type 128 and stays true for the rest of that branch.
+     * failure, so each cell is expanded at most once per search. passedGate turns true after a
+     * gate and stays true for the rest of that branch.
      */
     private boolean fillPath(Level level, char[][] fillGrid, int x, int y,
-            boolean needPoints) {
+            boolean passedGate) {
         //  If out of bounds or already visited, return false immediately
         if (!level.inBounds(x, y) || fillGrid[x][y] == VISITED_MARK) {
             return false;
@@ -210,8 +210,8 @@ public class PathFillStrategy extends MoveStrategy {
 
         Actor tile = level.tiles[x][y];
 
-        //  a tile of type 32 ends the search once a tile of type 128 was passed
-        if (tile.points == 32 && needPoints) {
+        //  a blank tile ends the search once a gate was passed
+        if (tile.type == Actor.TYPE_BLANK && passedGate) {
             // The goal is marked as part of the path, so the walk in computePath ends on it.
             fillGrid[x][y] = PATH_MARK;
             return true;
@@ -223,17 +223,16 @@ public class PathFillStrategy extends MoveStrategy {
         //  Try moving in all four directions from current location
         boolean solved;
 
-        if (tile.points == 128
-                && tile.points != 524288) {
+        if (tile.type == Actor.TYPE_GATE) {
             solved = fillPath(level, fillGrid, x, y - 1, true)
                     || fillPath(level, fillGrid, x + 1, y, true)
                     || fillPath(level, fillGrid, x - 1, y, true)
                     || fillPath(level, fillGrid, x, y + 1, true);
         } else {
-            solved = fillPath(level, fillGrid, x, y - 1, needPoints)
-                    || fillPath(level, fillGrid, x + 1, y, needPoints)
-                    || fillPath(level, fillGrid, x - 1, y, needPoints)
-                    || fillPath(level, fillGrid, x, y + 1, needPoints);
+            solved = fillPath(level, fillGrid, x, y - 1, passedGate)
+                    || fillPath(level, fillGrid, x + 1, y, passedGate)
+                    || fillPath(level, fillGrid, x - 1, y, passedGate)
+                    || fillPath(level, fillGrid, x, y + 1, passedGate);
         }
 
         if (solved) {

@@ -113,12 +113,12 @@ public class SearchStrategy extends MoveStrategy {
 
                         //  Do not change rows and columns simultaneously, and skip the node itself
                         if (!((px != goal.row) && (py != goal.col)) && !((px == goal.row) && (py == goal.col))) {
-                            //  Skip cells outside the map and cells of type 524288
+                            //  Skip cells outside the map and walls
                             if (px < 0 || px >= gameMap.length || py < 0
                                     || py >= gameMap[0].length
-                                    || (gameMap[px][py].points
-                                    == 524288)) {
-                                // Cells of type 524288 are never entered by the search.
+                                    || (gameMap[px][py].type
+                                    == Actor.TYPE_WALL)) {
+                                // Walls are never entered by the search.
                                 continue;
                             }
 

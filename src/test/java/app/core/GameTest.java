@@ -57,14 +57,14 @@ public class GameTest
 			for (int y = 0; y < game.level.getHeight(); y++)
 			{
 				Actor tile = game.level.getTile(x, y);
-				if ((tile.points == Actor.DOT || tile.points == Actor.POWERPELLET) && !((Collectible)tile).isEaten())
+				if ((tile.type == Actor.TYPE_DOT || tile.type == Actor.TYPE_PELLET) && !((Collectible)tile).isEaten())
 				{
 					remaining++;
 				}
 			}
 		}
 		// the dots first, so that the pellets frighten no ghost before the end
-		int[] kinds = {Actor.DOT, Actor.POWERPELLET};
+		int[] kinds = {Actor.TYPE_DOT, Actor.TYPE_PELLET};
 		for (int k = 0; k < kinds.length; k++)
 		{
 			for (int x = 0; x < game.level.getWidth() && remaining > left; x++)
@@ -72,7 +72,7 @@ public class GameTest
 				for (int y = 0; y < game.level.getHeight() && remaining > left; y++)
 				{
 					Actor tile = game.level.getTile(x, y);
-					if (tile.points == kinds[k] && !((Collectible)tile).isEaten())
+					if (tile.type == kinds[k] && !((Collectible)tile).isEaten())
 					{
 						game.player.setPosition(x * 8, y * 8);
 						game.level.interact(game.event, game.player);
@@ -275,7 +275,7 @@ public class GameTest
 			for (int y = 0; y < game.level.getHeight(); y++)
 			{
 				Actor tile = game.level.getTile(x, y);
-				if (tile instanceof Collectible && tile.points != Actor.TYPE_CHERRY && !((Collectible)tile).isEaten())
+				if (tile instanceof Collectible && tile.type != Actor.TYPE_CHERRY && !((Collectible)tile).isEaten())
 				{
 					game.player.setPosition(x * 8, y * 8);
 				}

@@ -51,11 +51,11 @@ public class LevelTest
 		Level level = shipped();
 		assertEquals(28, level.getWidth());
 		assertEquals(31, level.getHeight());
-		assertEquals(Actor.WALL, level.getTile(0, 0).points);
-		assertEquals(Actor.GATE, level.getTile(13, 12).points);
-		assertEquals(Actor.DOT, level.getTile(1, 1).points);
-		assertEquals(Actor.POWERPELLET, level.getTile(1, 3).points);
-		assertEquals(Actor.FILLER, level.getTile(0, 14).points);
+		assertEquals(Actor.TYPE_WALL, level.getTile(0, 0).type);
+		assertEquals(Actor.TYPE_GATE, level.getTile(13, 12).type);
+		assertEquals(Actor.TYPE_DOT, level.getTile(1, 1).type);
+		assertEquals(Actor.TYPE_PELLET, level.getTile(1, 3).type);
+		assertEquals(Actor.TYPE_FILLER, level.getTile(0, 14).type);
 		assertSame(Actor.EMPTY_ACTOR, level.getTile(13, 23));
 		assertFalse(level.isComplete());
 		// each wall is named by its region and the corners that the corridors leave open
