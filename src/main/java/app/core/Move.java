@@ -92,7 +92,7 @@ public final class Move
    * Only pure axis moves are turned a quarter step while keeping magnitude, e.g. (-3, 0) gives (0,
    * 3). Diagonals and ZERO give ZERO.
    */
-  public final Move nearestCardinal() {
+  public final Move turnLeft() {
     int mag = this.magnitude();
     if (this.isSameDirection(LEFT)) {
       return DOWN.scale(mag);
@@ -107,8 +107,8 @@ public final class Move
     }
   }
   
-  public final Move reverseCardinal() {
-    return this.nearestCardinal().negate();
+  public final Move turnRight() {
+    return this.turnLeft().negate();
   }
   
   public final Move unit() {

@@ -7,14 +7,14 @@ import app.model.Mover;
 public class ChaseStrategy extends GreedyStrategy {
     private MoveStrategy chaseFallback;
 
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         // With a clear line to the destination the mover heads straight at it. Otherwise it moves
         // greedily.
-        if (game1.isLineClearTo(game, destObject)) {
-            return chaseFallback.nextMove(game1, destObject);
+        if (level.isLineClearTo(mover, destObject)) {
+            return chaseFallback.nextMove(level, destObject);
         }
 
-        return super.nextMove(game1, destObject);
+        return super.nextMove(level, destObject);
     }
 
     /**

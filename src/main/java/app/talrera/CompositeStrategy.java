@@ -19,17 +19,17 @@ public class CompositeStrategy extends MoveStrategy {
     //  TieBreaker strategy will be used when primary and fallback strategies offer same result
     private MoveStrategy tieBreaker;
 
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         // Both strategies are asked on every call, so any state they keep advances even when their
         // move is not used.
-        Move prevailingResult = primary.nextMove(game1, destObject);
-        Move fallbackResult = fallback.nextMove(game1, destObject);
+        Move prevailingResult = primary.nextMove(level, destObject);
+        Move fallbackResult = fallback.nextMove(level, destObject);
         Move result = prevailingResult;
 
         // On tile alignment, if greedy and direct agree, a random move replaces their shared
         // answer. Moves are compared with equals.
-        if (game.isTileAligned() && result.equals(fallbackResult)) {
-            result = tieBreaker.nextMove(game1, destObject);
+        if (mover.isTileAligned() && result.equals(fallbackResult)) {
+            result = tieBreaker.nextMove(level, destObject);
         }
 
         return result;

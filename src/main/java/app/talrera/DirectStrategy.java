@@ -15,42 +15,39 @@ import app.model.Mover;
  * along the other axis is used, or no move at all.</p>
  */
 public class DirectStrategy extends MoveStrategy {
-    public Move nextMove(Level game1, Mover destObject) {
-        Move result1 = null;
-        Move result2 = null;
+    public Move nextMove(Level level, Mover destObject) {
+        Move result1 = Move.ZERO;
+        Move result2 = Move.ZERO;
         // A positive dx means the destination lies at a smaller x. For example, dx = 10 and dy =
         // -3 prefers LEFT and otherwise tries DOWN.
-        double dx = game.getX() - destObject.getX();
-        double dy = game.getY() - destObject.getY();
+        double dx = mover.getX() - destObject.getX();
+        double dy = mover.getY() - destObject.getY();
         double dxAbs = Math.abs(dx);
         double dyAbs = Math.abs(dy);
-        //  Set result1 and result2 to Zero unless value is set
-        result1 = result2 = Move.ZERO;
-
         //  Try moving in direction with greatest vector value
         if (dxAbs >= dyAbs) {
             // Ties, where dxAbs equals dyAbs, favour the horizontal axis.
-            if ((dx > 0) && game1.moveLeft(game)) {
+            if ((dx > 0) && level.moveLeft(mover)) {
                 result1 = Move.LEFT;
-            } else if ((dx < 0) && game1.moveRight(game)) {
+            } else if ((dx < 0) && level.moveRight(mover)) {
                 result1 = Move.RIGHT;
             }
 
-            if ((dy > 0) && game1.moveUp(game)) {
+            if ((dy > 0) && level.moveUp(mover)) {
                 result2 = Move.UP;
-            } else if ((dy < 0) && game1.moveDown(game)) {
+            } else if ((dy < 0) && level.moveDown(mover)) {
                 result2 = Move.DOWN;
             }
         } else {
-            if ((dy > 0) && game1.moveUp(game)) {
+            if ((dy > 0) && level.moveUp(mover)) {
                 result1 = Move.UP;
-            } else if ((dy < 0) && game1.moveDown(game)) {
+            } else if ((dy < 0) && level.moveDown(mover)) {
                 result1 = Move.DOWN;
             }
 
-            if ((dx > 0) && game1.moveLeft(game)) {
+            if ((dx > 0) && level.moveLeft(mover)) {
                 result2 = Move.LEFT;
-            } else if ((dx < 0) && game1.moveRight(game)) {
+            } else if ((dx < 0) && level.moveRight(mover)) {
                 result2 = Move.RIGHT;
             }
         }
@@ -58,9 +55,9 @@ public class DirectStrategy extends MoveStrategy {
         // Both results start as Move.ZERO and are compared by reference. If neither axis gives a
         // move, the result is ZERO scaled.
         if (result1 != Move.ZERO) {
-            return (result1).scale(game.getSpeed());
+            return result1.scale(mover.getSpeed());
         } else {
-            return (result2).scale(game.getSpeed());
+            return result2.scale(mover.getSpeed());
         }
     }
 

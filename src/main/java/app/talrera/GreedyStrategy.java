@@ -28,66 +28,66 @@ public class GreedyStrategy extends MoveStrategy {
 
         // A mover that is not moving yet may start in any direction the level allows, scaled to
         // its speed.
-        if (!game.isMoving()) {
+        if (!mover.isMoving()) {
             //  Not moving yet: any open direction will do
-            if (map.moveLeft(game)) {
-                candidates.addElement(Move.LEFT.scale(game.getSpeed()));
+            if (map.moveLeft(mover)) {
+                candidates.addElement(Move.LEFT.scale(mover.getSpeed()));
             }
 
-            if (map.moveRight(game)) {
-                candidates.addElement(Move.RIGHT.scale(game.getSpeed()));
+            if (map.moveRight(mover)) {
+                candidates.addElement(Move.RIGHT.scale(mover.getSpeed()));
             }
 
-            if (map.moveUp(game)) {
-                candidates.addElement(Move.UP.scale(game.getSpeed()));
+            if (map.moveUp(mover)) {
+                candidates.addElement(Move.UP.scale(mover.getSpeed()));
             }
 
-            if (map.moveDown(game)) {
-                candidates.addElement(Move.DOWN.scale(game.getSpeed()));
+            if (map.moveDown(mover)) {
+                candidates.addElement(Move.DOWN.scale(mover.getSpeed()));
             }
         } else {
             // Between tiles the current direction is kept and only rescaled. A move of magnitude 1
             // at speed 2 becomes magnitude 2.
-            if (!game.isTileAligned() && map.canMove(game)) {
-                // return same vector scaled to same speed as game
-                Move move = game.getMove();
+            if (!mover.isTileAligned() && map.canMove(mover)) {
+                // return same vector scaled to same speed as mover
+                Move move = mover.getMove();
 
-                if (move.magnitude() != game.getSpeed()) {
-                    move = move.unit().scale(game.getSpeed());
+                if (move.magnitude() != mover.getSpeed()) {
+                    move = move.unit().scale(mover.getSpeed());
                 }
 
                 return move;
             }
 
             //  Collect the current move and its alternatives where possible
-            Move thisMove = game.getMove();
+            Move thisMove = mover.getMove();
 
-            if (thisMove.magnitude() != game.getSpeed()) {
-                thisMove = thisMove.unit().scale(game.getSpeed());
+            if (thisMove.magnitude() != mover.getSpeed()) {
+                thisMove = thisMove.unit().scale(mover.getSpeed());
             }
 
             // The reverse is added only when neither the current move nor its two alternatives is
             // allowed. This keeps the mover from turning back at junctions.
-            Move nextMove = thisMove.nearestCardinal();
-            Move ninetyDegreeMove = thisMove.reverseCardinal();
+            Move leftTurn = thisMove.turnLeft();
+            Move rightTurn = thisMove.turnRight();
 
-            if (map.tryMove(game, thisMove)) {
+            if (map.tryMove(mover, thisMove)) {
                 candidates.addElement(thisMove);
             }
 
-            if (map.tryMove(game, nextMove)) {
-                candidates.addElement(nextMove);
+            if (map.tryMove(mover, leftTurn)) {
+                candidates.addElement(leftTurn);
             }
 
-            if (map.tryMove(game, ninetyDegreeMove)) {
-                candidates.addElement(ninetyDegreeMove);
+            if (map.tryMove(mover, rightTurn)) {
+                candidates.addElement(rightTurn);
             }
 
             if (candidates.isEmpty()) {
                 //  Add reverse vector to search when no other moves possible
                 Move negateMove = thisMove.negate();
 
-                if (map.tryMove(game, negateMove)) {
+                if (map.tryMove(mover, negateMove)) {
                     candidates.addElement(negateMove);
                 }
             }
@@ -106,9 +106,9 @@ public class GreedyStrategy extends MoveStrategy {
     /**
      * Creates a new greedy strategy instance.
      *
-     * @param gameObject represents mover which implements strategy.
+     * @param mover represents mover which implements strategy.
      */
-    public GreedyStrategy(Mover gameObject) {
-        super(gameObject);
+    public GreedyStrategy(Mover mover) {
+        super(mover);
     }
 }

@@ -20,7 +20,7 @@ public abstract class MoveStrategy {
      * Reference to mover object whose movement is computed by subclass
      * implementations of this class.
      */
-    protected Mover game = null;
+    protected Mover mover = null;
     /** Percentage from 0-100 used for random events. */
     protected int percent = 100;
     /** Secondary percentage from 0-100 used for random events. */
@@ -103,7 +103,7 @@ public abstract class MoveStrategy {
     /**
      * Computes path to destination. Implementation is dependent on child class.
      *
-     * @param level game instance to use when computing destination.
+     * @param level level instance to use when computing destination.
      * @param destObject tile destination in which to move to.
      * @return move vector to return to caller
      */
@@ -113,7 +113,7 @@ public abstract class MoveStrategy {
      * Builds the single steps, no larger than the mover's speed, that lead from
      * (x1, y1) to (x2, y2): horizontal steps first, then vertical ones.
      */
-    protected static Vector buildPath(Mover game1, int x1, int y1, int x2,
+    protected static Vector buildPath(Mover mover, int x1, int y1, int x2,
             int y2) {
         // Each step is at most getSpeed() pixels and the last step takes the remainder. With speed
         // 3 and dx = 7, the steps are 3, 3, 1. Speed must be positive, otherwise delta is 0 and
@@ -124,13 +124,13 @@ public abstract class MoveStrategy {
         // The sign of dx means only one of the two horizontal loops runs. The vertical loops
         // behave the same way with dy.
         while (dx < 0) {
-            int delta = Math.max(-game1.getSpeed(), dx);
+            int delta = Math.max(-mover.getSpeed(), dx);
             dx -= delta;
             result.addElement(Move.of(delta, 0));
         }
 
         while (dx > 0) {
-            int delta = Math.min(game1.getSpeed(), dx);
+            int delta = Math.min(mover.getSpeed(), dx);
             dx -= delta;
             result.addElement(Move.of(delta, 0));
         }
@@ -138,13 +138,13 @@ public abstract class MoveStrategy {
         int dy = y2 - y1;
 
         while (dy < 0) {
-            int delta = Math.max(-game1.getSpeed(), dy);
+            int delta = Math.max(-mover.getSpeed(), dy);
             dy -= delta;
             result.addElement(Move.of(0, delta));
         }
 
         while (dy > 0) {
-            int delta = Math.min(game1.getSpeed(), dy);
+            int delta = Math.min(mover.getSpeed(), dy);
             dy -= delta;
             result.addElement(Move.of(0, delta));
         }
@@ -223,10 +223,10 @@ public abstract class MoveStrategy {
     /**
      * Create new MoveStrategy to control specified object.
      *
-     * @param gameObject - object to control
+     * @param mover - object to control
      */
-    public MoveStrategy(Mover gameObject) {
+    public MoveStrategy(Mover mover) {
         // Subclasses compute moves for this mover, not for the destination passed to nextMove.
-        game = gameObject;
+        this.mover = mover;
     }
 }

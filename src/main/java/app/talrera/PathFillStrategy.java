@@ -33,9 +33,9 @@ public class PathFillStrategy extends MoveStrategy {
         instanceCount--;
     }
 
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         // The cached path is emptied so that a later LEAVING_CAGE phase never replays stale moves.
-        if (game.getState() == Actor.CAGED) {
+        if (mover.getState() == Actor.CAGED) {
             if (cachedPath != null) {
                 cachedPath.removeAllElements();
             }
@@ -43,25 +43,25 @@ public class PathFillStrategy extends MoveStrategy {
             // The mover keeps going up until it is blocked, then flips alternate and turns down.
             // The branch below does the reverse.
             if (alternate) {
-                if (canStepNegative(game1, game)) {
-                    return Move.UP.scale(game.getSpeed());
+                if (canStepNegative(level, mover)) {
+                    return Move.UP.scale(mover.getSpeed());
                 }
 
                 alternate = !alternate;
-                return Move.DOWN.scale(game.getSpeed());
+                return Move.DOWN.scale(mover.getSpeed());
             }
 
-            if (canStepPositive(game1, game)) {
-                return Move.DOWN.scale(game.getSpeed());
+            if (canStepPositive(level, mover)) {
+                return Move.DOWN.scale(mover.getSpeed());
             }
 
             alternate = !alternate;
-            return Move.UP.scale(game.getSpeed());
-        } else if (game.getState() == Actor.LEAVING_CAGE) {
+            return Move.UP.scale(mover.getSpeed());
+        } else if (mover.getState() == Actor.LEAVING_CAGE) {
             // The path is computed once when leaving starts. Later calls consume it from the
             // front.
             if (cachedPath == null) {
-                cachedPath = computePath(game1);
+                cachedPath = computePath(level);
             }
 
             if (!cachedPath.isEmpty()) {
@@ -73,14 +73,14 @@ public class PathFillStrategy extends MoveStrategy {
             // Clearing the path makes the next LEAVING_CAGE phase search again.
             cachedPath = null;
 
-            if (game.type == Actor.TYPE_GHOST) {
-                ((Ghost) game).endCage();
+            if (mover.type == Actor.TYPE_GHOST) {
+                ((Ghost) mover).endCage();
             }
 
             return Move.ZERO;
         } else {
-            //  game was forced into free range somehow... reset cage move
-            game.setState(Actor.NORMAL);
+            //  mover was forced into free range somehow... reset cage move
+            mover.setState(Actor.NORMAL);
             return Move.ZERO;
         }
     }
@@ -89,18 +89,18 @@ public class PathFillStrategy extends MoveStrategy {
      * Whether the mover may move and the tile above it (y - 1) exists and is
      * not a ColoredTile.
      */
-    public boolean canStepNegative(Level game1, Mover game2) {
-        return game1.moveUp(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() - 1)
-                && !(game1.tiles[game2.getTileX()][game2.getTileY() - 1] instanceof ColoredTile);
+    public boolean canStepNegative(Level level, Mover mover) {
+        return level.moveUp(mover) && level.inBounds(mover.getTileX(), mover.getTileY() - 1)
+                && !(level.tiles[mover.getTileX()][mover.getTileY() - 1] instanceof ColoredTile);
     }
 
     /**
      * Whether the mover may move and the tile below it (y + 1) exists and is
      * not a ColoredTile.
      */
-    public boolean canStepPositive(Level game1, Mover game2) {
-        return game1.moveDown(game2) && game1.inBounds(game2.getTileX(), game2.getTileY() + 1)
-                && !(game1.tiles[game2.getTileX()][game2.getTileY() + 1] instanceof ColoredTile);
+    public boolean canStepPositive(Level level, Mover mover) {
+        return level.moveDown(mover) && level.inBounds(mover.getTileX(), mover.getTileY() + 1)
+                && !(level.tiles[mover.getTileX()][mover.getTileY() + 1] instanceof ColoredTile);
     }
 
     /**
@@ -127,8 +127,8 @@ public class PathFillStrategy extends MoveStrategy {
             }
         }
 
-        int x = game.getTileX();
-        int y = game.getTileY();
+        int x = mover.getTileX();
+        int y = mover.getTileY();
 
         boolean solved = fillPath(level, fillGrid, x, y, false);
         Vector result = new Vector();
@@ -136,9 +136,9 @@ public class PathFillStrategy extends MoveStrategy {
         if (solved) {
             // The first moves bring the mover from its pixel position to its tile's origin, at 8
             // pixels per tile. Tile (3, 5) is pixel (24, 40).
-            result = PathFillStrategy.buildPath(game, game.getX(), game.getY(),
-                    game.getTileX() * 8,
-                    game.getTileY() * 8);
+            result = PathFillStrategy.buildPath(mover, mover.getX(), mover.getY(),
+                    mover.getTileX() * Level.TILE_SIZE,
+                    mover.getTileY() * Level.TILE_SIZE);
 
             // Only cells on the successful recursion chain carry PATH_MARK. Marking the current
             // cell visited stops the walk from stepping back, so it follows that chain to the
@@ -180,8 +180,8 @@ public class PathFillStrategy extends MoveStrategy {
     private void appendSteps(Vector results, Move move) {
         // Each tile becomes 8 / speed equal steps, so speed 2 gives 4 steps of 2 pixels. The tile
         // is covered exactly only when speed divides 8.
-        for (int n = 0; n < 8 / game.getSpeed(); n++) {
-            results.addElement(move.scale(game.getSpeed()));
+        for (int n = 0; n < Level.TILE_SIZE / mover.getSpeed(); n++) {
+            results.addElement(move.scale(mover.getSpeed()));
         }
     }
 

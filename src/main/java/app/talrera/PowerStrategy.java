@@ -9,17 +9,17 @@ import app.model.Mover;
  * move.
  */
 public class PowerStrategy extends MoveStrategy {
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         // The mover follows its own next move, or ZERO when the level does not allow it to move.
-        return game1.canMove(game) ? game.getNextMove() : Move.ZERO;
+        return level.canMove(mover) ? mover.getNextMove() : Move.ZERO;
     }
 
     /**
      * Creates a new power strategy instance.
      *
-     * @param gameObject represents mover whose own next move is followed.
+     * @param mover represents mover whose own next move is followed.
      */
-    public PowerStrategy(Mover gameObject) {
-        super(gameObject);
+    public PowerStrategy(Mover mover) {
+        super(mover);
     }
 }

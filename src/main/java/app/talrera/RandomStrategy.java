@@ -10,21 +10,20 @@ import app.model.Mover;
  *
  */
 public class RandomStrategy extends MoveStrategy {
-    public Move nextMove(Level game1, Mover destObject) {
-        Move result = game.getMove();
+    public Move nextMove(Level level, Mover destObject) {
+        Move result = mover.getMove();
 
         // The direction is only rechosen on tile alignment. Between tiles the current move is
         // returned unchanged.
-        if (game.isTileAligned()) {
+        if (mover.isTileAligned()) {
             Move[] moves = {
                 Move.LEFT, Move.RIGHT, Move.UP, Move.DOWN
             };
             boolean[] moveSet = {
-                game1.moveLeft(game), game1.moveRight(game), game1.moveUp(game),
-                game1.moveDown(game)
+                level.moveLeft(mover), level.moveRight(mover), level.moveUp(mover),
+                level.moveDown(mover)
             };
             int index;
-            int loopCount = 0;
 
             // This draws directions until an allowed one comes up, so at least one entry of
             // moveSet must be true or the loop never ends.
@@ -33,7 +32,7 @@ public class RandomStrategy extends MoveStrategy {
             } while (!moveSet[index]);
 
             // scale the chosen direction to the mover's speed
-            result = moves[index].scale(game.getSpeed());
+            result = moves[index].scale(mover.getSpeed());
         }
 
         return result;

@@ -42,34 +42,34 @@ public class SearchStrategy extends MoveStrategy {
      * Router constructor which passes all parameter values to parent
      * constructor.
      *
-     * @param gameObject represents mover which plans next move by computation.
+     * @param mover represents mover which plans next move by computation.
      */
-    public SearchStrategy(Mover gameObject) {
-        super(gameObject);
+    public SearchStrategy(Mover mover) {
+        super(mover);
         moveStack = new Stack();
     }
 
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         if (moveStack == null) {
             moveStack = new Stack();
         }
 
         // The search runs only when the plan is used up or the speed changed. Otherwise cached
         // moves are replayed even if the destination has moved.
-        if (moveStack.isEmpty() || (game.getSpeed() != cachedSpeed)) {
-            Actor[][] gameMap = game1.getTiles();
-            int startX = game.getTileX();
-            int startY = game.getTileY();
+        if (moveStack.isEmpty() || (mover.getSpeed() != cachedSpeed)) {
+            Actor[][] gameMap = level.getTiles();
+            int startX = mover.getTileX();
+            int startY = mover.getTileY();
             int endX = destObject.getTileX();
             int endY = destObject.getTileY();
             int mapWidth = gameMap.length;
             int mapHeight = gameMap[0].length;
             moveStack.removeAllElements();
-            cachedSpeed = game.getSpeed();
+            cachedSpeed = mover.getSpeed();
 
             //  A* search toward the destination tile
-            BinaryHeap results = new BinaryHeap(300, BinaryHeap.MIN_ORDER, 0);
-            Stack resultSet = new Stack();
+            BinaryHeap openSet = new BinaryHeap(300, BinaryHeap.MIN_ORDER, 0);
+            Stack closedSet = new Stack();
             // The heuristic adds, per axis, the shorter of the direct distance and the distance
             // across the wrapped edge.
             BinaryHeap.SearchNode node = new BinaryHeap.SearchNode(null, startX,
@@ -87,13 +87,13 @@ public class SearchStrategy extends MoveStrategy {
             int index = 0;
             int loopCount = 0;
             // Each tile step becomes 8 / speed pushed moves, so speed 2 gives 4 moves of 2 pixels.
-            int resetCount = 8 / cachedSpeed;
-            results.insert(node);
+            int stepsPerTile = Level.TILE_SIZE / cachedSpeed;
+            openSet.insert(node);
 
             // The node with the smallest total is taken first. The loop ends when the destination
             // tile is taken or the open set runs dry. goal then holds the last node taken.
-            while (!results.isEmpty() && !(
-                    (goal = results.poll()).row == endX && goal.col == endY)) {
+            while (!openSet.isEmpty() && !(
+                    (goal = openSet.poll()).row == endX && goal.col == endY)) {
                 // Neighbours wrap around the map edges. Row -1 becomes mapWidth - 1.
                 int[] rows = {
                     (goal.row - 1 + mapWidth) % mapWidth,
@@ -133,21 +133,21 @@ public class SearchStrategy extends MoveStrategy {
                                     + ((endY > py) ? -mapHeight : mapHeight))));
 
                             //  Determine if result already in closed set
-                            index = resultSet.indexOf(resultNode);
+                            index = closedSet.indexOf(resultNode);
 
                             // A neighbour is skipped only if it is already closed with a smaller
                             // total.
                             if ((index == -1)
-                                    || (((BinaryHeap.SearchNode) resultSet.elementAt(
+                                    || (((BinaryHeap.SearchNode) closedSet.elementAt(
                                     index)).total
                                     >= resultNode.total)) {
                                 //  Determine if result already in open set
-                                insertPosition = results.indexOf(resultNode,
+                                insertPosition = openSet.indexOf(resultNode,
                                         resultNode.total);
 
                                 //  A first step must not reverse the mover's current move
                                 if (((insertPosition == -1) || (
-                                        (BinaryHeap.SearchNode) results.nodeAt(
+                                        (BinaryHeap.SearchNode) openSet.nodeAt(
                                         insertPosition)).total
                                         >= resultNode.total)
                                         && ((resultNode.parent == null)
@@ -158,20 +158,20 @@ public class SearchStrategy extends MoveStrategy {
                                                 - resultNode.parent.row,
                                                 resultNode.col
                                                 - resultNode.parent.col)
-                                            .scale(game.getSpeed())
-                                            .isNegationOf(game.getMove())))) {
+                                            .scale(mover.getSpeed())
+                                            .isNegationOf(mover.getMove())))) {
                                     // A worse copy of the same cell in the open set is replaced by
                                     // the new node.
                                     if (insertPosition != -1) {
-                                        results.removeAt(insertPosition);
+                                        openSet.removeAt(insertPosition);
                                     }
 
                                     if (index != -1) {
-                                        resultSet.removeElementAt(index);
+                                        closedSet.removeElementAt(index);
                                     }
 
                                     //  Insert result in priority open set for processing
-                                    results.insert(resultNode);
+                                    openSet.insert(resultNode);
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ public class SearchStrategy extends MoveStrategy {
                 }
 
                 //  Add node to closed set
-                resultSet.push(goal);
+                closedSet.push(goal);
             }
 
             // If the destination was not reached, the plan stays empty, ZERO is returned, and the
@@ -206,9 +206,9 @@ public class SearchStrategy extends MoveStrategy {
                             % mapHeight))
                             ? Move.UP
                             : Move.ZERO))))
-                            .scale(game.getSpeed());
+                            .scale(mover.getSpeed());
 
-                    for (loopCount = 0; loopCount < resetCount; loopCount++) {
+                    for (loopCount = 0; loopCount < stepsPerTile; loopCount++) {
                         moveStack.push(nextMove);
                     }
 
@@ -217,20 +217,20 @@ public class SearchStrategy extends MoveStrategy {
 
                 //  moveStack should have all moves needed to reach opponent;
                 //  first the mover is aligned to its start tile
-                int dx = startX * 8 - game.getX();
-                int dy = startY * 8 - game.getY();
+                int dx = startX * Level.TILE_SIZE - mover.getX();
+                int dy = startY * Level.TILE_SIZE - mover.getY();
                 Move thisMove = null;
 
                 // When both dx and dy are non-zero, a single step moves on both axes. Speed must
                 // be positive for these loops to end.
                 while ((dx != 0) || (dy != 0)) {
-                    int stepX = (dx < 0) ? Math.max(-game.getSpeed(), dx)
+                    int stepX = (dx < 0) ? Math.max(-mover.getSpeed(), dx)
                             : ((dx > 0)
-                            ? Math.min(game.getSpeed(), dx)
+                            ? Math.min(mover.getSpeed(), dx)
                             : 0);
-                    int stepY = (dy < 0) ? Math.max(-game.getSpeed(), dy)
+                    int stepY = (dy < 0) ? Math.max(-mover.getSpeed(), dy)
                             : ((dy > 0)
-                            ? Math.min(game.getSpeed(), dy)
+                            ? Math.min(mover.getSpeed(), dy)
                             : 0);
                     dx -= stepX;
                     dy -= stepY;

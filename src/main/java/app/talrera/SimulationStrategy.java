@@ -36,9 +36,9 @@ public class SimulationStrategy extends SearchStrategy {
      * Router constructor which passes all parameter values to parent
      * constructor.
      *
-     * @param gameObject represents mover which plans next move by computation.
+     * @param mover represents mover which plans next move by computation.
      */
-    public SimulationStrategy(Mover gameObject) {
-        super(gameObject);
+    public SimulationStrategy(Mover mover) {
+        super(mover);
     }
 }

@@ -16,12 +16,12 @@ public class SpeedStrategy extends SearchStrategy {
      * Router constructor which passes all parameter values to parent
      * constructor.
      *
-     * @param gameObject represents mover which plans next move by computation.
+     * @param mover represents mover which plans next move by computation.
      */
-    public SpeedStrategy(Mover gameObject) {
-        super(gameObject);
+    public SpeedStrategy(Mover mover) {
+        super(mover);
         // This is the number of steps per 16 pixels, so speed 2 gives 8. Speed 0 throws
         // ArithmeticException.
-        stepInterval = 16 / gameObject.getSpeed();
+        stepInterval = 16 / mover.getSpeed();
     }
 }

@@ -9,23 +9,23 @@ import app.model.Player;
 public class TargetStrategy extends SearchStrategy {
     private Mover predictedState = null;
 
-    public Move nextMove(Level game1, Mover destObject) {
+    public Move nextMove(Level level, Mover destObject) {
         // One Player instance is reused as the target and moved to the ghost's target each call.
         // The destObject argument is ignored.
-        predictedState.setX(((Ghost) game).getTargetX2());
-        predictedState.setY(((Ghost) game).getTargetY2());
-        return super.nextMove(game1, predictedState);
+        predictedState.setX(((Ghost) mover).getTargetX2());
+        predictedState.setY(((Ghost) mover).getTargetY2());
+        return super.nextMove(level, predictedState);
     }
 
     /**
      * Passes the ghost to the parent constructor and creates the mover that
      * stands for the ghost's target position.
      *
-     * @param gameObject represents mover which plans next move by computation.
+     * @param ghost represents ghost which plans next move by computation.
      */
-    public TargetStrategy(Ghost gameObject) {
-        super(gameObject);
-        predictedState = new Player(gameObject.getTargetX2(),
-                gameObject.getTargetY2());
+    public TargetStrategy(Ghost ghost) {
+        super(ghost);
+        predictedState = new Player(ghost.getTargetX2(),
+                ghost.getTargetY2());
     }
 }

@@ -15,9 +15,9 @@ public class MoveTest
 		assertSame(Move.RIGHT4, Move.LEFT4.negate());
 		assertEquals(5, Move.of(3, -5).magnitude());
 		assertSame(Move.of(1, -1), Move.of(5, -2).unit());
-		assertSame(Move.DOWN2, Move.LEFT2.nearestCardinal());
-		assertSame(Move.UP2, Move.LEFT2.reverseCardinal());
-		assertSame(Move.ZERO, Move.of(1, 1).nearestCardinal());
+		assertSame(Move.DOWN2, Move.LEFT2.turnLeft());
+		assertSame(Move.UP2, Move.LEFT2.turnRight());
+		assertSame(Move.ZERO, Move.of(1, 1).turnLeft());
 		assertTrue(Move.of(3, -2).isOppositeDirection(Move.of(-1, 5)));
 		assertFalse(Move.LEFT.isSameDirection(Move.UP));
 	}
