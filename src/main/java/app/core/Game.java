@@ -74,7 +74,7 @@ public class Game implements Listener
 		}
 		for (int i = 0; i < ghosts.length; i++)
 		{
-			ghosts[i].setTarget(104, 112);
+			ghosts[i].setHome(104, 112);
 		}
 		loadScores();
 	}
@@ -180,7 +180,7 @@ public class Game implements Listener
 		resetGhosts();
 		for (int i = 0; i < ghosts.length; i++)
 		{
-			ghosts[i].moveStrategy(0);
+			ghosts[i].setSecondStepPercent(0);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class Game implements Listener
 			Ghost ghost = ghosts[i];
 			ghost.advance(ghost.think(level, player));
 			ghost.wrapAround(width, height);
-			if (ghost.isEaten() && ghost.atTarget2())
+			if (ghost.isEaten() && ghost.atHome())
 			{
 				ghost.startCage();
 			}
@@ -325,7 +325,7 @@ public class Game implements Listener
 		{
 			for (int i = 0; i < ghosts.length; i++)
 			{
-				ghosts[i].moveStrategy(info == Event.MILESTONE_HALF ? HALF_SPEEDUP : QUARTER_SPEEDUP);
+				ghosts[i].setSecondStepPercent(info == Event.MILESTONE_HALF ? HALF_SPEEDUP : QUARTER_SPEEDUP);
 			}
 		}
 		else if (info == Event.LEVEL_COMPLETE)

@@ -73,11 +73,11 @@ public class Ghost extends Collectible {
   }
 
   /**
-   * Afterwards think always returns Move.ZERO, and moveStrategy has no home strategy to call.
+   * Afterwards think returns Move.ZERO, and setSecondStepPercent has no chase strategy to use.
    */
   public void resetStrategies() {
+    currentStrategy = null;
     chaseStrategy = null;
-    homeStrategy = null;
     scatterStrategy = null;
     fleeStrategy = null;
     cageStrategy = null;
@@ -90,15 +90,15 @@ public class Ghost extends Collectible {
     // In NORMAL state, speed is 1 near the level target and 2 otherwise.
     if (getState() == Actor.NORMAL)
       setSpeed(level.isNearTarget(this) ? 1 : 2);
-    if (active && chaseStrategy != null) {
-      if (chaseStrategy.rollPercent()) {
-        Move move = chaseStrategy.nextMove(level, mover);
+    if (active && currentStrategy != null) {
+      if (currentStrategy.rollPercent()) {
+        Move move = currentStrategy.nextMove(level, mover);
         // A second successful roll adds another step, asked from where the first step leads, so
         // one turn can cover two strategy steps, one after the other.
-        if (chaseStrategy.rollSecondPercent()) {
+        if (currentStrategy.rollSecondPercent()) {
           setMove(move);
           advance(move);
-          move = move.plus(chaseStrategy.nextMove(level, mover));
+          move = move.plus(currentStrategy.nextMove(level, mover));
           advance(getMove().negate());
         }
         setMove(move);
@@ -130,7 +130,7 @@ public class Ghost extends Collectible {
   }
 
   public Color getColor() {
-    Color color = color2;
+    Color color = baseColor;
     // In the last 60 fright ticks the ghost flashes: white when frightTimer % 30 is 15 to 29, blue
     // otherwise. For example, 45 gives white and 40 gives blue.
     if (isFrightened())
@@ -144,24 +144,24 @@ public class Ghost extends Collectible {
   }
 
   public String describe() {
-    return name2;
+    return baseName;
   }
 
-  public int getTargetX2() {
-    return targetX2;
+  public int getHomeX() {
+    return homeX;
   }
 
-  public int getTargetY2() {
-    return targetY2;
+  public int getHomeY() {
+    return homeY;
   }
 
   public MoveStrategy getStrategy() {
-    return chaseStrategy;
+    return currentStrategy;
   }
 
-  public boolean atTarget2() {
-    return getX() == targetX2
-        && getY() == targetY2;
+  public boolean atHome() {
+    return getX() == homeX
+        && getY() == homeY;
   }
 
   public boolean isCaged() {
@@ -186,12 +186,12 @@ public class Ghost extends Collectible {
   }
 
   public void releaseStrategy() {
-    if (homeStrategy != null)
-      homeStrategy.reset();
+    if (chaseStrategy != null)
+      chaseStrategy.reset();
   }
 
   /**
-   * Order matters here. NORMAL first installs and resets the home strategy. A positive releaseTime
+   * Order matters here. NORMAL first installs and resets the chase strategy. A positive releaseTime
    * then puts the ghost back in CAGED with the cage strategy.
    */
   public void reset() {
@@ -228,30 +228,30 @@ public class Ghost extends Collectible {
       setState(Actor.CAGED);
   }
 
-  public void moveStrategy(int i) {
-    // Requires a home strategy; resetStrategies sets it to null.
-    homeStrategy.setSecondPercent(i);
+  public void setSecondStepPercent(int i) {
+    // Requires a chase strategy; resetStrategies sets it to null.
+    chaseStrategy.setSecondPercent(i);
   }
 
   public void setChaseStrategy(MoveStrategy movestrategy) {
-    // The home strategy is always stored, but it only becomes current now if the ghost is NORMAL.
+    // The chase strategy is always stored, but it only becomes current now if the ghost is NORMAL.
     // Otherwise it is installed the next time the ghost becomes NORMAL.
-    homeStrategy = movestrategy;
+    chaseStrategy = movestrategy;
     if (getState() == Actor.NORMAL)
-      chaseStrategy = movestrategy;
+      currentStrategy = movestrategy;
   }
 
-  public void setTarget(int i, int j) {
-    targetX2 = i;
-    targetY2 = j;
+  public void setHome(int i, int j) {
+    homeX = i;
+    homeY = j;
   }
 
-  public void setTargetX2(int i) {
-    targetX2 = i;
+  public void setHomeX(int i) {
+    homeX = i;
   }
 
-  public void setTargetY2(int i) {
-    targetY2 = i;
+  public void setHomeY(int i) {
+    homeY = i;
   }
 
   public void setSpeed(int i) {
@@ -264,43 +264,33 @@ public class Ghost extends Collectible {
     // Leaving a state decrements its counter, and CAGED and LEAVING_CAGE share one. The old state
     // is a single value, so at most one of these branches runs.
     if (obj1 == Actor.EATEN && obj != Actor.EATEN) {
-      @SuppressWarnings("rawtypes")
-      Class class1 = getClass();
-      synchronized (class1) {
+      synchronized (getClass()) {
         eatenCount -= 1;
       }
     } else if (obj1 == Actor.SCARED && obj != Actor.SCARED) {
-      @SuppressWarnings("rawtypes")
-      Class class2 = getClass();
-      synchronized (class2) {
+      synchronized (getClass()) {
         frightenedCount -= 1;
       }
     } else if ((obj1 == Actor.CAGED || obj1 == Actor.LEAVING_CAGE) && obj != obj1) {
-      @SuppressWarnings("rawtypes")
-      Class class3 = getClass();
-      synchronized (class3) {
+      synchronized (getClass()) {
         zombieCount -= 1;
       }
     }
-    // Entering NORMAL resets the home strategy each time.
+    // Entering NORMAL resets the chase strategy each time.
     if (obj == Actor.NORMAL) {
       setVisible(true);
       setSpeed(2);
-      setCurrentStrategy(homeStrategy);
+      setCurrentStrategy(chaseStrategy);
       releaseStrategy();
     } else if (obj == Actor.CAGED || obj == Actor.LEAVING_CAGE) {
-      @SuppressWarnings("rawtypes")
-      Class class4 = getClass();
-      synchronized (class4) {
+      synchronized (getClass()) {
         if (obj1 != obj)
           zombieCount += 1;
       }
       setSpeed(1);
       setCurrentStrategy(cageStrategy);
     } else if (obj1 != Actor.EATEN && obj == Actor.EATEN) {
-      @SuppressWarnings("rawtypes")
-      Class class5 = getClass();
-      synchronized (class5) {
+      synchronized (getClass()) {
         eatenCount += 1;
       }
       // setSpeed also snaps the position to a multiple of 4, which can shift the ghost by up to 3
@@ -310,9 +300,7 @@ public class Ghost extends Collectible {
       // Being eaten ends any fright.
       frightTimer = 0;
     } else if (obj1 != Actor.SCARED && obj == Actor.SCARED) {
-      @SuppressWarnings("rawtypes")
-      Class class6 = getClass();
-      synchronized (class6) {
+      synchronized (getClass()) {
         frightenedCount += 1;
       }
       setSpeed(1);
@@ -321,7 +309,7 @@ public class Ghost extends Collectible {
   }
 
   private void setCurrentStrategy(MoveStrategy movestrategy) {
-    chaseStrategy = movestrategy;
+    currentStrategy = movestrategy;
   }
 
   public boolean isReady() {
@@ -334,8 +322,8 @@ public class Ghost extends Collectible {
 
   public void update(Event event) {
     super.update(event);
-    boolean flag = event.isTick();
-    if (frightTimer > 0 && flag) {
+    boolean tick = event.isTick();
+    if (frightTimer > 0 && tick) {
       frightTimer--;
       // When the fright runs out, the ghost goes NORMAL and then straight back to CAGED if cage
       // time is left.
@@ -346,7 +334,7 @@ public class Ghost extends Collectible {
       }
     }
     // The cage timer counts down only on tick events while the ghost is CAGED.
-    if (cageTimer > 0 && flag
+    if (cageTimer > 0 && tick
         && getState() == Actor.CAGED) {
       cageTimer--;
       if (cageTimer == 0)
@@ -372,41 +360,41 @@ public class Ghost extends Collectible {
         + ", Ccnt=" + cageTimer
         + ", Scnt=" + frightTimer
         + ", strat="
-        + ((chaseStrategy != null) ? chaseStrategy.getSimpleName() : "null");
+        + ((currentStrategy != null) ? currentStrategy.getSimpleName() : "null");
   }
 
-  public Ghost(String s, int i, int j, Color color1) {
-    // The base name gets a suffix; the plain name is kept in name2 for describe.
+  public Ghost(String s, int i, int j, Color color) {
+    // The base name gets a suffix; the plain name is kept in baseName for describe.
     super(s + "neutral1", i, j);
     cageTimer = 0;
     frightTimer = 0;
     ready = true;
     finalized = false;
     active = true;
-    homeStrategy = new RandomStrategy(this);
+    chaseStrategy = new RandomStrategy(this);
     scatterStrategy = new CompositeStrategy(this);
     fleeStrategy = new TargetStrategy(this);
     cageStrategy = new PathFillStrategy(this);
-    color2 = color1;
-    // The strategies must exist before this call, so that NORMAL installs the random home strategy
+    baseColor = color;
+    // The strategies must exist before this call, so that NORMAL installs the random chase strategy
     // as current.
     setState(Actor.NORMAL);
     setPoints(200);
-    setTargetX2(getTargetX());
-    setTargetY2(getTargetY());
-    name2 = s;
+    setHomeX(getTargetX());
+    setHomeY(getTargetY());
+    baseName = s;
     type = TYPE_GHOST;
   }
 
-  private String name2;
+  private String baseName;
+  private MoveStrategy currentStrategy;
   private MoveStrategy chaseStrategy;
-  private MoveStrategy homeStrategy;
   private MoveStrategy scatterStrategy;
   private MoveStrategy fleeStrategy;
   private MoveStrategy cageStrategy;
-  private Color color2;
-  private int targetX2;
-  private int targetY2;
+  private Color baseColor;
+  private int homeX;
+  private int homeY;
   private int releaseTime;
   private int cageTimer;
   private int frightTimer;

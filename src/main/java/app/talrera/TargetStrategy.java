@@ -12,8 +12,8 @@ public class TargetStrategy extends SearchStrategy {
     public Move nextMove(Level level, Mover destObject) {
         // One Player instance is reused as the target and moved to the ghost's target each call.
         // The destObject argument is ignored.
-        predictedState.setX(((Ghost) mover).getTargetX2());
-        predictedState.setY(((Ghost) mover).getTargetY2());
+        predictedState.setX(((Ghost) mover).getHomeX());
+        predictedState.setY(((Ghost) mover).getHomeY());
         return super.nextMove(level, predictedState);
     }
 
@@ -25,7 +25,7 @@ public class TargetStrategy extends SearchStrategy {
      */
     public TargetStrategy(Ghost ghost) {
         super(ghost);
-        predictedState = new Player(ghost.getTargetX2(),
-                ghost.getTargetY2());
+        predictedState = new Player(ghost.getHomeX(),
+                ghost.getHomeY());
     }
 }

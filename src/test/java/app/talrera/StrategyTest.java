@@ -19,7 +19,7 @@ public class StrategyTest
 		level.rebuild();
 		Player target = new Player(8, 8);
 		Ghost ghost = new Ghost("test", 48, 8, Palette.red);
-		ghost.setTarget(8, 8);
+		ghost.setHome(8, 8);
 		MoveStrategy[] toward = {new DirectStrategy(ghost), new SearchStrategy(ghost)};
 		for (int i = 0; i < toward.length; i++)
 		{
