@@ -4,7 +4,7 @@ import app.colors.DoubleBufferedPanel;
 import app.colors.Palette;
 import app.model.Actor;
 import app.model.Collectible;
-import app.model.Label2;
+import app.model.TextLabel;
 import app.util.OptionDialog;
 
 import java.awt.Dimension;
@@ -110,7 +110,7 @@ public class Board extends DoubleBufferedPanel implements Runnable
 				draw(g, game.ghosts[i]);
 			}
 
-			Label2 label = game.getLabel();
+			TextLabel label = game.getLabel();
 			if (label != null)
 			{
 				g.setColor(label.getColor());

@@ -6,10 +6,10 @@ import app.model.Apple;
 import app.model.Bonus;
 import app.model.Cherry;
 import app.model.Ghost;
-import app.model.Label2;
 import app.model.Orange;
 import app.model.Player;
 import app.model.Strawberry;
+import app.model.TextLabel;
 import app.util.UrlHolder;
 
 import java.io.BufferedReader;
@@ -41,8 +41,8 @@ public class Game implements Listener
 		Ghost.createClyde(120, 112), Ghost.createSatan(112, 112)
 	};
 
-	private final Label2 ready = new Label2("READY!", 88, 164, Palette.yellow);
-	private final Label2 gameOver = new Label2("GAME OVER", 76, 164, Palette.red);
+	private final TextLabel ready = new TextLabel("READY!", 88, 164, Palette.yellow);
+	private final TextLabel gameOver = new TextLabel("GAME OVER", 76, 164, Palette.red);
 	private final Demo demo;
 	private final HighScores highScores = new HighScores();
 	private final String scoresFile;
@@ -50,7 +50,7 @@ public class Game implements Listener
 	/** Package-private so that the tests can drive the level with it. */
 	Event event;
 	private Bonus fruit;
-	private Label2 label;
+	private TextLabel label;
 	private Move wanted = Move.LEFT;
 	private int lives;
 	private int levelNumber;
@@ -174,7 +174,7 @@ public class Game implements Listener
 		{
 			fruit = new Apple(x, y);
 		}
-		fruit.reset2();
+		fruit.resetTicks();
 		level.setTile(FRUIT_X, FRUIT_Y, fruit);
 		player.show();
 		resetGhosts();
@@ -211,11 +211,11 @@ public class Game implements Listener
 		}
 
 		event.setTick(false);
-		if (!player.isVisible2() && !player.isFrightEnded())
+		if (!player.isAlive() && !player.isFrightened())
 		{
 			loseLife();
 		}
-		else if (!player.isFrightEnded() && !player.isEating())
+		else if (!player.isFrightened() && !player.isEating())
 		{
 			event.setTick(true);
 			move();
@@ -393,7 +393,7 @@ public class Game implements Listener
 		return levelNumber;
 	}
 
-	public Label2 getLabel()
+	public TextLabel getLabel()
 	{
 		return label;
 	}

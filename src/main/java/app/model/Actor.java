@@ -120,7 +120,7 @@ public abstract class Actor {
         return s.substring(s.lastIndexOf(".") + 1, s.length());
     }
 
-    public final String getName2() {
+    public final String getName() {
         return name;
     }
 
@@ -222,7 +222,7 @@ public abstract class Actor {
         return this.getBoundsRef().intersects(other.getBoundsRef());
     }
 
-    public String describe2() {
+    public String debugString() {
         return getClass().getName() + "(x=" + bounds.x + ",y=" + bounds.y + "), w=" + bounds.width + ",h=" + bounds.height + ",status="
                 + state;
     }
@@ -234,8 +234,8 @@ public abstract class Actor {
     /**
      * The third argument is a square size.
      */
-    public Actor(int x, int y, int flag) {
-        this("", x, y, flag);
+    public Actor(int x, int y, int size) {
+        this("", x, y, size);
     }
 
     public Actor(int x, int y, int w, int h) {
@@ -246,8 +246,8 @@ public abstract class Actor {
         this(string, x, y, TILE_SIZE);
     }
 
-    public Actor(String string, int x, int y, int flag) {
-        this(string, x, y, flag, flag);
+    public Actor(String string, int x, int y, int size) {
+        this(string, x, y, size, size);
     }
 
     public Actor(String string, int x, int y, int w, int h) {
@@ -259,15 +259,15 @@ public abstract class Actor {
         actorCount++;
     }
 
-    public Actor(Actor bg) {
+    public Actor(Actor source) {
         // The target becomes the source's current position, and type is not copied.
-        this(bg.getX(), bg.getY(), bg.getWidth(), bg.getHeight());
-        setVisible(bg.visible);
+        this(source.getX(), source.getY(), source.getWidth(), source.getHeight());
+        setVisible(source.visible);
         // Runs after setVisible, so a NORMAL source yields a visible copy even when the source is
         // hidden.
-        setState(bg.getState());
-        setColor(bg.getColor());
-        setName(bg.getName2());
+        setState(source.getState());
+        setColor(source.getColor());
+        setName(source.getName());
     }
 
     protected String name;

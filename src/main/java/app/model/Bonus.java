@@ -33,7 +33,7 @@ public abstract class Bonus extends Collectible {
   public void update(Event event) {
     super.update(event);
     // Incremented before the remainder is taken, so from a fresh start the first hide falls at
-    // tick 1200. After reset2 the first show falls at tick 600.
+    // tick 1200. After resetTicks the first show falls at tick 600.
     ticks += 1;
     if (isEaten()) {
       // An eaten fruit stays visible through the 60-tick low-power window, then hides.
@@ -65,7 +65,7 @@ public abstract class Bonus extends Collectible {
     strategy = movestrategy;
   }
 
-  public void reset2() {
+  public void resetTicks() {
     ticks = 0L;
     setVisible(false);
   }

@@ -355,8 +355,8 @@ public class Ghost extends Collectible {
     ready = false;
   }
 
-  public String describe2() {
-    return super.describe2()
+  public String debugString() {
+    return super.debugString()
         + ", Ccnt=" + cageTimer
         + ", Scnt=" + frightTimer
         + ", strat="

@@ -74,19 +74,19 @@ public abstract class Mover extends Actor {
     return move != Move.ZERO;
   }
 
-  public final boolean isMovingLeft() {
+  public final boolean isMovingUp() {
     return move.y < 0;
   }
 
-  public final boolean isMovingRight() {
+  public final boolean isMovingDown() {
     return move.y > 0;
   }
 
-  public final boolean isMovingUp() {
+  public final boolean isMovingLeft() {
     return move.x < 0;
   }
 
-  public final boolean isMovingDown() {
+  public final boolean isMovingRight() {
     return move.x > 0;
   }
 
@@ -150,8 +150,8 @@ public abstract class Mover extends Actor {
     return route != null ? route.toString() : "null";
   }
 
-  public String describe2() {
-    return super.describe2() + ",s=" + speed + ", v=" + move;
+  public String debugString() {
+    return super.debugString() + ",s=" + speed + ", v=" + move;
   }
 
   public Mover(String s, int i, int j) {

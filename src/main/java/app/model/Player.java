@@ -10,15 +10,15 @@ public class Player extends Mover {
   }
 
   public Color getColor() {
-    return visible2 ? super.getColor() : Palette.white;
+    return alive ? super.getColor() : Palette.white;
   }
 
   public String describe() {
     return "Pac-Man";
   }
 
-  public boolean isVisible2() {
-    return visible2;
+  public boolean isAlive() {
+    return alive;
   }
 
   /**
@@ -34,13 +34,13 @@ public class Player extends Mover {
   }
 
   public void hide() {
-    setVisible2(false);
+    setAlive(false);
     frightTicks = 0;
     eatTicks = 0;
   }
 
   /**
-   * Setting both counters to 150 makes isEating and isFrightEnded false.
+   * Setting both counters to 150 makes isEating and isFrightened false.
    */
   public void setFrightTicks() {
     frightTicks = 150;
@@ -56,29 +56,29 @@ public class Player extends Mover {
   }
 
   public void show() {
-    setVisible2(true);
+    setAlive(true);
     // Moves back to the target, which is the starting position unless it was changed.
     reset();
     frightTicks = 0;
     eatTicks = 0;
   }
 
-  private void setVisible2(boolean flag) {
-    visible2 = flag;
+  private void setAlive(boolean flag) {
+    alive = flag;
   }
 
   public void setPowered(boolean flag) {
     powered = flag;
   }
 
-  public boolean isFrightEnded() {
+  public boolean isFrightened() {
     // True for the first 30 updates after hide.
-    return !visible2 && frightTicks < 30;
+    return !alive && frightTicks < 30;
   }
 
   public void update(Event event) {
-    // On every event, visible2 decides which one of the two counters runs.
-    if (visible2)
+    // On every event, alive decides which one of the two counters runs.
+    if (alive)
       eatTicks++;
     else
       frightTicks++;
@@ -86,7 +86,7 @@ public class Player extends Mover {
   }
 
   public boolean isEating() {
-    return visible2 && eatTicks < 60;
+    return alive && eatTicks < 60;
   }
 
   public String toString() {
@@ -95,7 +95,7 @@ public class Player extends Mover {
 
   public Player(int i, int j) {
     super("pacman", i, j);
-    visible2 = true;
+    alive = true;
     setColor(Palette.yellow);
     setSpeed(2);
     setMove(-2, 0);
@@ -106,7 +106,7 @@ public class Player extends Mover {
   }
 
   private boolean powered;
-  public boolean visible2;
+  public boolean alive;
   private int frightTicks;
   private int eatTicks;
   private int noTargetTicks;

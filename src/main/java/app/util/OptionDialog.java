@@ -74,8 +74,7 @@ public class OptionDialog extends Dialog implements ActionListener {
             new OptionDialog(frame, "Confirm", text, CONFIRM_TYPE);
         Integer option = (Integer) dialog.showAndGet();
         // Cancel, or a close that sets no result, leaves null, which is reported as OPTION_CANCEL.
-        int nonNullOption = (option != null ? option.intValue() : OPTION_CANCEL);
-        return nonNullOption;
+        return (option != null ? option.intValue() : OPTION_CANCEL);
     } // confirm
 
 
@@ -96,8 +95,7 @@ public class OptionDialog extends Dialog implements ActionListener {
         OptionDialog dialog = 
             new OptionDialog(frame, "Enter Input", text, INPUT_TYPE);
         // Null when the user cancels.
-        String newText = (String) dialog.showAndGet();
-        return newText;
+        return (String) dialog.showAndGet();
     } // input
 
 

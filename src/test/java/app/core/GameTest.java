@@ -215,13 +215,13 @@ public class GameTest
 		Ghost blinky = game.ghosts[0];
 		blinky.setPosition(game.player.getX() - 4, game.player.getY());
 		game.step();
-		assertTrue("a caged ghost catches nobody", game.player.isVisible2());
+		assertTrue("a caged ghost catches nobody", game.player.isAlive());
 		blinky.endCage();
 		for (int life = 2; life >= 0; life--)
 		{
 			blinky.setPosition(game.player.getX() - 4, game.player.getY());
 			game.step();
-			assertFalse(game.player.isVisible2());
+			assertFalse(game.player.isAlive());
 			int x = game.player.getX();
 			steps(game, 29);
 			assertEquals("the game stands still", x, game.player.getX());
@@ -230,7 +230,7 @@ public class GameTest
 			assertEquals(life, game.getLives());
 			if (life > 0)
 			{
-				assertTrue(game.player.isVisible2());
+				assertTrue(game.player.isAlive());
 				assertEquals(108, game.player.getX());
 				assertEquals(104, blinky.getX());
 				game.step();
@@ -308,7 +308,7 @@ public class GameTest
 			{
 				Ghost ghost = game.ghosts[i];
 				twoSteps |= ghost.getState() == Actor.NORMAL && ghost.getMove().magnitude() > ghost.getSpeed();
-				assertFalse(ghost.describe2() + " at step " + n, game.level.canInteract(ghost));
+				assertFalse(ghost.debugString() + " at step " + n, game.level.canInteract(ghost));
 			}
 		}
 		assertTrue("the ghosts take the second step", twoSteps);

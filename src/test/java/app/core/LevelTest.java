@@ -59,10 +59,10 @@ public class LevelTest
 		assertSame(Actor.EMPTY_ACTOR, level.getTile(13, 23));
 		assertFalse(level.isComplete());
 		// each wall is named by its region and the corners that the corridors leave open
-		assertEquals("border7", level.getTile(0, 0).getName2());
-		assertEquals("cage8", level.getTile(10, 12).getName2());
-		assertEquals("wall8", level.getTile(2, 2).getName2());
-		assertEquals("gatec", level.getTile(13, 12).getName2());
+		assertEquals("border7", level.getTile(0, 0).getName());
+		assertEquals("cage8", level.getTile(10, 12).getName());
+		assertEquals("wall8", level.getTile(2, 2).getName());
+		assertEquals("gatec", level.getTile(13, 12).getName());
 		assertEquals(12, ((ColoredTile)level.getTile(13, 12)).getNibble());
 	}
 

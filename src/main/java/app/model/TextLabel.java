@@ -2,12 +2,12 @@ package app.model;
 
 import java.awt.Color;
 
-public class Label2 extends Blank {
+public class TextLabel extends Blank {
   public String toString() {
     return label;
   }
 
-  public Label2(String string, int i, int j, Color color) {
+  public TextLabel(String string, int i, int j, Color color) {
     super(i, j);
     label = string;
     setColor(color);
