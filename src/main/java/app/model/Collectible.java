@@ -16,10 +16,10 @@ public abstract class Collectible extends Mover {
   }
 
   public void setState(Object obj) {
-    Object obj1 = getState();
+    Object oldState = getState();
     super.setState(obj);
     // Cleared on entering and on leaving EATEN, so ticksEaten counts only the current eaten stint.
-    if (obj == Actor.EATEN || obj1 == Actor.EATEN)
+    if (obj == Actor.EATEN || oldState == Actor.EATEN)
       ticksEaten = 0;
   }
 

@@ -259,19 +259,19 @@ public class Ghost extends Collectible {
   }
 
   public void setState(Object obj) {
-    Object obj1 = getState();
+    Object oldState = getState();
     super.setState(obj);
     // Leaving a state decrements its counter, and CAGED and LEAVING_CAGE share one. The old state
     // is a single value, so at most one of these branches runs.
-    if (obj1 == Actor.EATEN && obj != Actor.EATEN) {
+    if (oldState == Actor.EATEN && obj != Actor.EATEN) {
       synchronized (getClass()) {
         eatenCount -= 1;
       }
-    } else if (obj1 == Actor.SCARED && obj != Actor.SCARED) {
+    } else if (oldState == Actor.SCARED && obj != Actor.SCARED) {
       synchronized (getClass()) {
         frightenedCount -= 1;
       }
-    } else if ((obj1 == Actor.CAGED || obj1 == Actor.LEAVING_CAGE) && obj != obj1) {
+    } else if ((oldState == Actor.CAGED || oldState == Actor.LEAVING_CAGE) && obj != oldState) {
       synchronized (getClass()) {
         zombieCount -= 1;
       }
@@ -284,12 +284,12 @@ public class Ghost extends Collectible {
       releaseStrategy();
     } else if (obj == Actor.CAGED || obj == Actor.LEAVING_CAGE) {
       synchronized (getClass()) {
-        if (obj1 != obj)
+        if (oldState != obj)
           zombieCount += 1;
       }
       setSpeed(1);
       setCurrentStrategy(cageStrategy);
-    } else if (obj1 != Actor.EATEN && obj == Actor.EATEN) {
+    } else if (oldState != Actor.EATEN && obj == Actor.EATEN) {
       synchronized (getClass()) {
         eatenCount += 1;
       }
@@ -299,7 +299,7 @@ public class Ghost extends Collectible {
       setCurrentStrategy(fleeStrategy);
       // Being eaten ends any fright.
       frightTimer = 0;
-    } else if (obj1 != Actor.SCARED && obj == Actor.SCARED) {
+    } else if (oldState != Actor.SCARED && obj == Actor.SCARED) {
       synchronized (getClass()) {
         frightenedCount += 1;
       }
